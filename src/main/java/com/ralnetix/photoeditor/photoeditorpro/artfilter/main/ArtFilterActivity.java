@@ -1,0 +1,581 @@
+package com.ralnetix.photoeditor.photoeditorpro.artfilter.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnetix.photoeditor.photoeditorpro.R;
+import com.ralnetix.photoeditor.photoeditorpro.activity.SaveActivity;
+import com.tuyenmonkey.mkloader.MKLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ag;
+import unnamed.ar;
+import unnamed.as;
+import unnamed.at;
+import unnamed.br;
+import unnamed.bs;
+import unnamed.bt;
+import unnamed.cr;
+import unnamed.cs;
+import unnamed.ct;
+import unnamed.OnFilterClickListener;
+import unnamed.ds;
+import unnamed.dt;
+import unnamed.er;
+import unnamed.es;
+import unnamed.et;
+import unnamed.fr;
+import unnamed.fs;
+import unnamed.ft;
+import unnamed.gg;
+import unnamed.gr;
+import unnamed.gs;
+import unnamed.gt;
+import unnamed.hr;
+import unnamed.hs;
+import unnamed.ht;
+import unnamed.ir;
+import unnamed.is;
+import unnamed.it_2;
+import unnamed.jr;
+import unnamed.js;
+import unnamed.jt;
+import unnamed.kr;
+import unnamed.kt;
+import unnamed.l5;
+import unnamed.lr;
+import unnamed.lt;
+import unnamed.ms;
+import unnamed.mt;
+import unnamed.ns;
+import unnamed.os;
+import unnamed.ot;
+import unnamed.po;
+import unnamed.ps;
+import unnamed.pt;
+import unnamed.q;
+import unnamed.qq;
+import unnamed.qr;
+import unnamed.qs;
+import unnamed.qt;
+import unnamed.rr;
+import unnamed.rs;
+import unnamed.rt;
+import unnamed.sq;
+import unnamed.sr;
+import unnamed.ss;
+import unnamed.st;
+import unnamed.tq;
+import unnamed.tr;
+import unnamed.ts;
+import unnamed.TempData;
+import unnamed.uo;
+import unnamed.uq;
+import unnamed.us;
+import unnamed.ut;
+import unnamed.vq;
+import unnamed.vr;
+import unnamed.vs;
+import unnamed.vt;
+import unnamed.wq;
+import unnamed.ws;
+import unnamed.xq;
+import unnamed.xr;
+import unnamed.xs;
+import unnamed.xt;
+import unnamed.yq;
+import unnamed.yr;
+import unnamed.ys;
+import unnamed.yt;
+import unnamed.FilterItem;
+import unnamed.ArtFilterAdapter;
+import unnamed.zq;
+import unnamed.zr;
+import unnamed.zs;
+import unnamed.zt;
+
+public class ArtFilterActivity extends q implements OnFilterClickListener {
+    public Toolbar toolbar;
+    public ImageView imageView;
+    public TextView runtimeView;
+    public RecyclerView filterRecycler;
+    public MKLoader progressLoader;
+    public Bitmap currentBitmap;
+    public String imagePath;
+    public List<FilterItem> filterItems = new ArrayList<>();
+    public File savedFile;
+
+    /**
+     * Builds the filter list in display order. A filter's position here is the index onFilterClick
+     * receives, so inserting, removing or reordering entries changes which filter each thumbnail
+     * applies. Several entries share the invert_filter thumbnail even though they hold different
+     * filters.
+     */
+    public final void populateFilters() {
+        Gallery gallery = (Gallery) findViewById(R.id.galleryFilter);
+        gallery.setSelection(2);
+        gallery.setAnimationDuration(3000);
+        filterItems.add(new FilterItem(R.drawable.video_filter1, new gt(gt.a.a)));
+        filterItems.add(new FilterItem(R.drawable.video_filter2, new gt(gt.a.b)));
+        filterItems.add(new FilterItem(R.drawable.video_filter3, new gt(gt.a.c)));
+        filterItems.add(new FilterItem(R.drawable.video_filter4, new gt(gt.a.d)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter1, new et(20, 8, 45, (byte) 1)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter2, new et(20, 8, 45, (byte) 2)));
+        filterItems.add(new FilterItem(R.drawable.fillpattern_filter, new gr(this, R.drawable.texture1)));
+        filterItems.add(new FilterItem(R.drawable.fillpattern_filter1, new gr(this, R.drawable.texture2)));
+        filterItems.add(new FilterItem(R.drawable.mirror_filter1, new as(true)));
+        filterItems.add(new FilterItem(R.drawable.mirror_filter2, new as(false)));
+        filterItems.add(new FilterItem(R.drawable.ycb_crlinear_filter, new lt(new lt.b(-0.3f, 0.3f))));
+        filterItems.add(new FilterItem(R.drawable.ycb_crlinear_filter2, new lt(new lt.b(-0.276f, 0.163f), new lt.b(-0.202f, 0.5f))));
+        filterItems.add(new FilterItem(R.drawable.texturer_filter, new yt(new st(), 0.8f, 0.8f)));
+        filterItems.add(new FilterItem(R.drawable.texturer_filter1, new yt(new ut(), 0.8f, 0.8f)));
+        filterItems.add(new FilterItem(R.drawable.texturer_filter2, new yt(new vt(), 1.8f, 0.8f)));
+        filterItems.add(new FilterItem(R.drawable.texturer_filter3, new yt(new zt(), 0.8f, 0.8f)));
+        filterItems.add(new FilterItem(R.drawable.texturer_filter4, new yt(new xt(), 0.8f, 0.8f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter, new qr(20.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter0, new qr(40.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter1, new qr(60.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter2, new qr(80.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter3, new qr(100.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter4, new qr(150.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter5, new qr(200.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter6, new qr(250.0f)));
+        filterItems.add(new FilterItem(R.drawable.hslmodify_filter7, new qr(300.0f)));
+        filterItems.add(new FilterItem(R.drawable.zoomblur_filter, new mt(30)));
+        filterItems.add(new FilterItem(R.drawable.threedgrid_filter, new ct(16, 100)));
+        filterItems.add(new FilterItem(R.drawable.colortone_filter, new br(Color.rgb(33, 168, 254), 192)));
+        filterItems.add(new FilterItem(R.drawable.colortone_filter2, new br(0xff00, 192)));
+        filterItems.add(new FilterItem(R.drawable.colortone_filter3, new br(0xff0000, 192)));
+        filterItems.add(new FilterItem(R.drawable.colortone_filter4, new br(0xffff, 192)));
+        filterItems.add(new FilterItem(R.drawable.softglow_filter, new at(10, 0.1f, 0.1f)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter, new et(20, 8)));
+
+        filterItems.add(new FilterItem(R.drawable.blind_filter1, new vq(true, 96, 100, 0xffffff)));
+        filterItems.add(new FilterItem(R.drawable.blind_filter2, new vq(false, 96, 100, 0)));
+
+        filterItems.add(new FilterItem(R.drawable.raiseframe_filter, new qs(20)));
+        filterItems.add(new FilterItem(R.drawable.shift_filter, new ys(10)));
+        filterItems.add(new FilterItem(R.drawable.wave_filter, new rt(25, 10)));
+        filterItems.add(new FilterItem(R.drawable.bulge_filter, new ot(-97)));
+        filterItems.add(new FilterItem(R.drawable.twist_filter, new qt(27, 106)));
+        filterItems.add(new FilterItem(R.drawable.ripple_filter, new pt(38, 15, true)));
+        filterItems.add(new FilterItem(R.drawable.illusion_filter, new sr(3)));
+        filterItems.add(new FilterItem(R.drawable.supernova_filter, new bt(0xFFFF, 20, 100)));
+        filterItems.add(new FilterItem(R.drawable.lensflare_filter, new xr()));
+        filterItems.add(new FilterItem(R.drawable.posterize_filter, new ns(2)));
+        filterItems.add(new FilterItem(R.drawable.gamma_filter, new jr(50)));
+        filterItems.add(new FilterItem(R.drawable.sharp_filter, new xs()));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new cr()));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new vs(5, lr.f())));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new vs(5, lr.g())));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new vs(5, lr.h())));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new vs(5, lr.i())));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new hr(80f)));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new ir()));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new zq()));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new js(0xff00)));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new js(0xffff)));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new js(0xff0000)));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new zr()));
+        filterItems.add(new FilterItem(R.drawable.invert_filter, new vr()));
+        filterItems.add(new FilterItem(R.drawable.blackwhite_filter, new uq()));
+        filterItems.add(new FilterItem(R.drawable.edge_filter, new er()));
+        filterItems.add(new FilterItem(R.drawable.pixelate_filter, new ms()));
+        filterItems.add(new FilterItem(R.drawable.neon_filter, new es()));
+        filterItems.add(new FilterItem(R.drawable.bigbrother_filter, new tq()));
+        filterItems.add(new FilterItem(R.drawable.monitor_filter, new cs()));
+        filterItems.add(new FilterItem(R.drawable.relief_filter, new ts()));
+        filterItems.add(new FilterItem(R.drawable.brightcontrast_filter, new yq()));
+        filterItems.add(new FilterItem(R.drawable.saturationmodity_filter, new us()));
+        filterItems.add(new FilterItem(R.drawable.threshold_filter, new dt()));
+        filterItems.add(new FilterItem(R.drawable.noisefilter, new gs()));
+        filterItems.add(new FilterItem(R.drawable.banner_filter1, new sq(10, true)));
+        filterItems.add(new FilterItem(R.drawable.banner_filter2, new sq(10, false)));
+        filterItems.add(new FilterItem(R.drawable.rectmatrix_filter, new rs()));
+        filterItems.add(new FilterItem(R.drawable.blockprint_filter, new wq()));
+        filterItems.add(new FilterItem(R.drawable.brick_filter, new xq()));
+        filterItems.add(new FilterItem(R.drawable.gaussianblur_filter, new kr()));
+        filterItems.add(new FilterItem(R.drawable.light_filter, new yr()));
+        filterItems.add(new FilterItem(R.drawable.mosaic_filter, new bs()));
+        filterItems.add(new FilterItem(R.drawable.mosaic_filter, new ds()));
+        filterItems.add(new FilterItem(R.drawable.oilpaint_filter, new hs()));
+        filterItems.add(new FilterItem(R.drawable.radialdistortion_filter, new os()));
+        filterItems.add(new FilterItem(R.drawable.reflection1_filter, new ss(true)));
+        filterItems.add(new FilterItem(R.drawable.reflection2_filter, new ss(false)));
+        filterItems.add(new FilterItem(R.drawable.saturationmodify_filter, new us()));
+        filterItems.add(new FilterItem(R.drawable.smashcolor_filter, new zs()));
+        filterItems.add(new FilterItem(R.drawable.tint_filter, new ft()));
+        filterItems.add(new FilterItem(R.drawable.vignette_filter, new ht()));
+
+        filterItems.add(new FilterItem(R.drawable.autoadjust_filter, new qq()));
+        filterItems.add(new FilterItem(R.drawable.colorquantize_filter, new ar()));
+
+        filterItems.add(new FilterItem(R.drawable.waterwave_filter, new jt()));
+        filterItems.add(new FilterItem(R.drawable.vintage_filter, new it_2()));
+        filterItems.add(new FilterItem(R.drawable.oldphoto_filter, new is()));
+        filterItems.add(new FilterItem(R.drawable.sepia_filter, new ws()));
+
+        filterItems.add(new FilterItem(R.drawable.rainbow_filter, new ps()));
+        filterItems.add(new FilterItem(R.drawable.feather_filter, new fr()));
+        filterItems.add(new FilterItem(R.drawable.xradiation_filter, new kt()));
+        filterItems.add(new FilterItem(R.drawable.nightvision_filter, new fs()));
+
+        // Keep this null entry last: it is the "no filter" choice, and ApplyFilterTask skips
+        // filtering when the filter is null.
+        filterItems.add(new FilterItem(R.drawable.saturationmodity_filter, null));
+        ArtFilterAdapter adapter = new ArtFilterAdapter(getApplicationContext(), filterItems, this);
+        filterRecycler.setAdapter(adapter);
+    }
+
+    /**
+     * Writes the bitmap as JPEG at quality 90 into a folder named after app_name under the
+     * external storage root. The name is the current time in milliseconds plus ".jpg", so two
+     * saves in the same millisecond would share one name; the exists/delete step then overwrites.
+     */
+    public final void saveBitmapToFile(Bitmap bitmapImage) {
+        String rootPath = Environment.getExternalStorageDirectory()
+                .getAbsolutePath();
+        File dir = new File(rootPath + "/" + getString(R.string.app_name));
+        dir.mkdirs();
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dir.getAbsolutePath()))));
+        String fileName = System.currentTimeMillis() + ".jpg";
+        // savedFile is assigned before the write, so it holds a path even when compressing or
+        // writing fails and only a stack trace is printed. SaveImageTask then passes that path on
+        // regardless.
+        savedFile = new File(dir, fileName);
+        if (savedFile.exists()) savedFile.delete();
+
+        try {
+            FileOutputStream out = new FileOutputStream(savedFile);
+            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Sent after the stream is closed so the media scan sees the finished file rather than an
+        // empty one.
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
+
+    }
+
+    /**
+     * Saves what imageView currently shows, i.e. the last filtered result. It is not
+     * currentBitmap. The drawable must be a BitmapDrawable or the cast throws.
+     */
+    public final void saveCurrentImage() {
+        Bitmap image = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        saveBitmapToFile(image);
+    }
+
+    @Override
+    public void onItemSelectionChanged(int i, boolean b) {
+
+    }
+
+    @Override
+    public void onPageChanged(int i) {
+
+    }
+
+    @Override
+    public void onFilterClick(int filterIndex) {
+        // The index is a position in filterItems, so the adapter must be built from this same list
+        // in the same order; an index outside it throws from get. The last entry's filter is null,
+        // which gives back the unfiltered picture.
+        rr filter = filterItems.get(filterIndex).filter;
+        new ApplyFilterTask(ArtFilterActivity.this, filter).execute();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_art_filter);
+
+        toolbar = (Toolbar) findViewById(R.id.art_filter_toolbar);
+        T(toolbar);
+        M().s(true);
+        M().r(true);
+        // Styles only the toolbar child whose text equals the activity title at this point, then
+        // stops at the first match. The title set further down is not what this loop compares
+        // against.
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+
+            /* style the toolbar's title view */
+            if (child instanceof TextView) {
+                TextView tv = (TextView) child;
+                Typeface mytypeface = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
+                if (tv.getText().equals(getTitle())) {
+                    tv.setTypeface(mytypeface);
+                    tv.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    tv.setTextSize(18);
+                    break;
+                }
+
+            }
+        }
+        M().x("Art Filter");
+        imageView = (ImageView) findViewById(R.id.imgfilter);
+        runtimeView = (TextView) findViewById(R.id.runtime);
+        progressLoader = (MKLoader) findViewById(R.id.progressbar);
+        progressLoader.setVisibility(View.GONE);
+
+        // The "path" extra is the image to load; both loads below use it as given.
+        imagePath = getIntent().getStringExtra("path");
+
+        filterRecycler = (RecyclerView) findViewById(R.id.art_filter_recyclerview);
+
+        // Horizontal strip of filter thumbnails; its adapter is attached in populateFilters, which
+        // runs last in onCreate.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        filterRecycler.setLayoutManager(layoutManager);
+
+        // The path is loaded twice. The first chain is given imageView for display; the second
+        // delivers a Bitmap to the callback below, and that Bitmap becomes the filter input.
+        ag.u(getApplicationContext()).r(imagePath).s0(imageView);
+
+        gg<Bitmap> s = ag.u(getApplicationContext()).j();
+        s.y0(imagePath);
+        s.p0(new po<Bitmap>() {
+            @Override
+            public void b(Bitmap bitmap, uo<? super Bitmap> transition) {
+
+                Log.d("TAG", "onResourceReady: " + getImagePath(ArtFilterActivity.this));
+
+                DisplayMetrics displayMetrics1 = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics1);
+                float screenWidth1 = displayMetrics1.widthPixels - TempData.a(ArtFilterActivity.this, 4);
+
+                float screenheight1 = displayMetrics1.heightPixels - TempData.a(ArtFilterActivity.this, 109);
+
+                // currentBitmap stays null until this callback runs, so a filter picked before
+                // then builds its input from null. It is then replaced by TempData.b's result for
+                // bounds taken from the screen size less TempData.a's values for 4 and 109. Every
+                // later filter works on that bitmap.
+                currentBitmap = bitmap;
+                currentBitmap = TempData.b(currentBitmap, (int) screenWidth1, (int) screenheight1);
+
+
+            }
+        });
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        populateFilters();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_save, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.save) {
+
+            new SaveImageTask().execute();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Applies one filter off the main thread, showing progressLoader while it runs. Each click
+     * starts a separate task, so several can run at once.
+     */
+    public class ApplyFilterTask extends AsyncTask<Void, Void, Bitmap> {
+
+        public Activity activity;
+
+        public rr filter;
+
+        public ApplyFilterTask(Activity activity, rr filter) {
+            this.filter = filter;
+            this.activity = activity;
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressLoader.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * Every run starts from currentBitmap, not from what imageView shows, so filters never
+         * stack: picking a second filter replaces the first rather than adding to it. A run that
+         * throws returns null.
+         */
+        @Override
+        public Bitmap doInBackground(Void... params) {
+            tr image = null;
+            try {
+                image = new tr(currentBitmap);
+                // With a null filter the wrapper is turned straight back into a bitmap, which is
+                // how the final list entry restores the unfiltered image.
+                if (filter != null) {
+                    image = filter.a(image);
+                    image.e();
+                }
+
+                return image.j();
+            } catch (Exception e) {
+                // the secondary bitmap is only released when filtering failed
+                if (image != null && image.b.isRecycled()) {
+                    image.b.recycle();
+                    image.b = null;
+                    System.gc();
+                }
+            } finally {
+                if (image != null && image.a.isRecycled()) {
+                    image.a.recycle();
+                    image.a = null;
+                    System.gc();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Bitmap resultBitmap) {
+
+            // A null result, from a failed or thrown run, leaves the previous image on screen; the
+            // loader is hidden either way.
+            if (resultBitmap != null) {
+                super.onPostExecute(resultBitmap);
+
+                imageView.setImageBitmap(resultBitmap);
+
+            }
+
+            progressLoader.setVisibility(View.GONE);
+            // runtimeView is hidden after the first finished run and never shown again in this
+            // class.
+            runtimeView.setVisibility(View.GONE);
+
+
+        }
+    }
+
+    public class SaveImageTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        public void onPreExecute() {
+            getProgressLoader(ArtFilterActivity.this).setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * Runs saveCurrentImage, which reads imageView's drawable and writes the file; the fixed
+         * "Executed" result is not used by onPostExecute.
+         */
+        @Override
+        public String doInBackground(String... params) {
+
+            saveImageFromActivity(ArtFilterActivity.this);
+            return "Executed";
+        }
+
+        /**
+         * Runs on the main thread after the file is written. It opens SaveActivity with the saved
+         * path and finishes this activity, so going back from SaveActivity does not return here.
+         */
+        @Override
+        public void onPostExecute(String result) {
+
+            getProgressLoader(ArtFilterActivity.this).setVisibility(View.GONE);
+            Intent intent=new Intent(ArtFilterActivity.this, SaveActivity.class);
+            intent.putExtra("path",getSavedFile(ArtFilterActivity.this).getAbsolutePath());
+            startActivity(intent);
+            ArtFilterActivity.this.finish();
+
+        }
+
+        @Override
+        public void onProgressUpdate(Void... values) {
+        }
+    }
+
+    /**
+     * These static accessors let the inner task classes reach the activity's fields through an
+     * explicit instance.
+     */
+    public static String getImagePath(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.imagePath;
+    }
+
+    public static Bitmap getCurrentBitmap(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.currentBitmap;
+
+    }
+
+    public static MKLoader getProgressLoader(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.progressLoader;
+    }
+
+    public static ImageView getImageView(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.imageView;
+    }
+
+    public static TextView getRuntimeView(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.runtimeView;
+    }
+
+    /**
+     * Returns the value just stored, so a call can assign and read in one step.
+     */
+    public static Bitmap setCurrentBitmap(ArtFilterActivity artFilterActivity, Bitmap bitmap) {
+        artFilterActivity.currentBitmap = bitmap;
+        return artFilterActivity.currentBitmap;
+    }
+
+    public static void saveImageFromActivity(ArtFilterActivity artFilterActivity) {
+
+        artFilterActivity.saveCurrentImage();
+    }
+
+    public static File getSavedFile(ArtFilterActivity artFilterActivity) {
+
+        return artFilterActivity.savedFile;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+public final class ActivityCallback extends RemoteServiceClient.Task {
+
+	public final Activity activity;
+	public final String string2;
+
+	public final String string1;
+
+	public final RemoteServiceClient owner;
+
+	public ActivityCallback(RemoteServiceClient client, Activity activity, String string1, String string2) {
+		client.super();
+		this.owner = client;
+		this.activity = activity;
+		this.string2 = string2;
+		this.string1 = string1;
+	}
+
+	@Override
+	public final void execute() throws RemoteException {
+		RemoteServiceClient.getService(owner).logEventWithTarget(RemoteObjectWrapper.wrap(this.activity), this.string1, this.string2, this.timestamp);
+	}
+}

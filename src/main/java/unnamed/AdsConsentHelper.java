@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class AdsConsentHelper {
+    public static boolean isPermitted(EntryTracker tracker, TrackerEntry entry, String... extraData) {
+        return tracker != null && entry != null && tracker.enabled && entry != null
+                && tracker.record(entry, AppServices.getClock().now(), extraData);
+    }
+
+    public static TrackerEntry getEntry(EntryTracker tracker) {
+        if (tracker == null) {
+            return null;
+        }
+        return tracker.createEntry(AppServices.getClock().now());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorProviderFactory implements ValueFactory {
+    public final ValueProvider<TaskSource> service;
+    public final ValueProvider<Executor> executor;
+
+    public ExecutorProviderFactory(ValueProvider<TaskSource> service, ValueProvider<Executor> executor) {
+        this.service = service;
+        this.executor = executor;
+    }
+
+    public static ExecutorProviderFactory create(ValueProvider<TaskSource> service, ValueProvider<Executor> executor) {
+        return new ExecutorProviderFactory(service, executor);
+    }
+
+    @Override
+    public final Object get() {
+        TaskSource source = (TaskSource) service.get();
+        Executor executor = this.executor.get();
+        ExecutingTaskSource result = new ExecutingTaskSource(source, executor);
+        NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class IntPairCreator
+        implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // end marks where this object's payload stops. Fields are read until the parcel position
+        // reaches it.
+        int end = v90.t(parcel);
+        int first = 0;
+        int second = 0;
+        while (parcel.dataPosition() < end)
+        {
+            int header = v90.n(parcel);
+            // Ids 1 and 2 fill first and second. Unknown ids are skipped, and any field that is
+            // absent stays 0.
+            switch (v90.k(header))
+            {
+                default:
+                    v90.s(parcel, header);
+                    break;
+                case 2:
+                    second = v90.p(parcel, header);
+                    break;
+                case 1:
+                    first = v90.p(parcel, header);
+            }
+        }
+        v90.j(parcel, end);
+        return new ft3(first, second);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ft3[size];
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+@Deprecated
+public final class LegacyPrimitiveFactory {
+    /**
+     * Registers the wrapper on every call, before the keyset's primitives are fetched and wrapped.
+     */
+    @Deprecated
+    public static CryptoPrimitive getPrimitive(KeysetHolder keyset, LegacyKeyManager<CryptoPrimitive> keyManager) throws GeneralSecurityException {
+        PrimitiveRegistry.registerWrapper(new CryptoPrimitiveWrapper());
+        return PrimitiveRegistry.wrap(PrimitiveRegistry.getPrimitives(keyset, null, CryptoPrimitive.class));
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ProviderFactory implements InstanceFactory {
+    public final InstanceProvider<RequestContext> contextProvider;
+    public final InstanceProvider<AdSettings> settingsProvider;
+    public final InstanceProvider<AdClock> clockProvider;
+    public final InstanceProvider<AdExecutor> executorProvider;
+
+    public ProviderFactory(InstanceProvider<RequestContext> contextProvider, InstanceProvider<AdSettings> settingsProvider, InstanceProvider<AdClock> clockProvider, InstanceProvider<AdExecutor> executorProvider) {
+        this.contextProvider = contextProvider;
+        this.settingsProvider = settingsProvider;
+        this.clockProvider = clockProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    /**
+     * Every call fetches all four providers and builds a new component.
+     */
+    @Override
+    public final Object get() {
+        RequestContext requestContext = this.contextProvider.get();
+        AdSettings settings = this.settingsProvider.get();
+        AdClock clock = this.clockProvider.get();
+        // Argument order differs from field order: the executor goes third and the clock last.
+        AdComponent component = new AdComponent(requestContext, settings, this.executorProvider.get(), clock);
+        NullChecks.checkNotNull(component, "Cannot return null from a non-@Nullable @Provides method");
+        return component;
+    }
+}

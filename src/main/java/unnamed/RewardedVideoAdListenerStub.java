@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Decodes incoming transactions for this interface descriptor and forwards each one to the
+ * matching abstract method.
+ */
+public abstract class RewardedVideoAdListenerStub
+        extends ya3
+        implements fv0
+{
+    public static fv0 asInterface(IBinder binder)
+    {
+        if (binder == null) {
+            return null;
+        }
+        // A same-process binder returns its local object directly. A remote binder is wrapped in
+        // iv0.
+        IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
+        if ((iInterface instanceof fv0)) {
+            return (fv0)iInterface;
+        }
+        return new iv0(binder);
+    }
+
+    public RewardedVideoAdListenerStub()
+    {
+        super("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
+    }
+
+    @Override
+    public final boolean O6(int transactionId, Parcel dataParcel, Parcel replyParcel, int flags)
+    {
+        // Arguments are read in the order the sender wrote them: the binder first, then the int or
+        // parcelable. Unknown codes return false so the base class reports them as unhandled.
+        switch (transactionId)
+        {
+            default:
+                return false;
+            case 12:
+                B(ab3.b(dataParcel, Bundle.CREATOR));
+                break;
+            case 11:
+                t4(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 10:
+                Y2(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 9:
+                g4(wb0.a.u1(dataParcel.readStrongBinder()), dataParcel.readInt());
+                break;
+            case 8:
+                a1(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 7:
+                i6(wb0.a.u1(dataParcel.readStrongBinder()), ab3.b(dataParcel, kv0.CREATOR));
+                break;
+            case 6:
+                W5(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 5:
+                X4(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 4:
+                v3(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 3:
+                s1(wb0.a.u1(dataParcel.readStrongBinder()));
+                break;
+            case 2:
+                w2(wb0.a.u1(dataParcel.readStrongBinder()), dataParcel.readInt());
+                break;
+            case 1:
+                l6(wb0.a.u1(dataParcel.readStrongBinder()));
+        }
+        // Every handled code replies with no exception and no return value.
+        replyParcel.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class SerializerAdapter extends KeyFactoryBase {
+    public final KeyManager owner;
+
+    public SerializerAdapter(KeyManager manager, Class keyClass) {
+        super(keyClass);
+        this.owner = manager;
+    }
+
+    @Override
+    public final void validateFormat(ProtoMessage message) {
+        KeyFormat format = (KeyFormat)message;
+        KeySizeValidator.validate(format.getKeySize());
+        KeyManager.validateParams(this.owner, format.getParams());
+    }
+
+    @Override
+    public final Object createKey(ProtoMessage message) {
+        KeyFormat format = (KeyFormat)message;
+        SymmetricKey.Builder builder = SymmetricKey.newBuilder();
+        builder.setParams(format.getParams());
+        builder.setKeyValue(ByteBlock.copyFrom(RandomSource.nextBytes(format.getKeySize())));
+        builder.setVersion(0);
+        return (SymmetricKey)((MessageBase)builder.build());
+    }
+
+    @Override
+    public final ProtoMessage parseFormat(ByteBlock bytes) {
+        return KeyFormat.parseFrom(bytes);
+    }
+}

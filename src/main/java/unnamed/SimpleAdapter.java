@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SimpleAdapter
+        extends on1
+{
+    /**
+     * With this constructor, on1 receives null for the i61 argument.
+     */
+    public SimpleAdapter(po1 dataSource)
+    {
+        super(dataSource, null);
+    }
+
+    public SimpleAdapter(po1 dataSet, i61 adView)
+    {
+        super(dataSet, adView);
+    }
+}
