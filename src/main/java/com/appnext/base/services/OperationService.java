@@ -16,7 +16,7 @@ import com.google.android.gms.location.DetectedActivity;
 
 import java.util.ArrayList;
 
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class OperationService extends IntentService {
     public static final String TAG = OperationService.class.getSimpleName();
@@ -56,7 +56,7 @@ public class OperationService extends IntentService {
                 if (activities != null) {
                     Intent broadcast = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                     broadcast.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
-                    LocalBroadcaster.getInstance(this).sendBroadcast(broadcast);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
                 }
             }
         } else {
@@ -126,7 +126,7 @@ public class OperationService extends IntentService {
             if (activities != null) {
                 Intent broadcast = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                 broadcast.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
-                LocalBroadcaster.getInstance(this).sendBroadcast(broadcast);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
             }
         }
     }
