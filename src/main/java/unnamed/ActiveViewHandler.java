@@ -15,7 +15,7 @@ public final class ActiveViewHandler {
 
   public final Executor executor;
 
-  public final AssetLoader assetLoader;
+  public final AdEventManager assetLoader;
 
   public final ImpressionRecorder impressionRecorder;
 
@@ -29,7 +29,7 @@ public final class ActiveViewHandler {
 
   public final VisibilityTracker visibilityTracker;
 
-  public ActiveViewHandler(AdRequestHandler adRequester, BridgeListener webViewBridge, AdLoadListener adLoadListener, ViewabilityChecker viewabilityChecker, ClickTracker clickTracker, Executor executor, AssetLoader assetLoader, ImpressionRecorder impressionRecorder, TimeProvider timeProvider, ActiveViewTracker activeViewTracker, WebViewBridge clickListener, MediaProvider mediaProvider, VisibilityTracker visibilityTracker) {
+  public ActiveViewHandler(AdRequestHandler adRequester, BridgeListener webViewBridge, AdLoadListener adLoadListener, ViewabilityChecker viewabilityChecker, ClickTracker clickTracker, Executor executor, AdEventManager assetLoader, ImpressionRecorder impressionRecorder, TimeProvider timeProvider, ActiveViewTracker activeViewTracker, WebViewBridge clickListener, MediaProvider mediaProvider, VisibilityTracker visibilityTracker) {
     this.adRequester = adRequester;
     this.webViewBridge = webViewBridge;
     this.adLoadListener = adLoadListener;
@@ -65,8 +65,8 @@ public final class ActiveViewHandler {
     } 
     this.assetLoader.addListener(webView, this.executor);
     this.assetLoader.addListener(new WebViewAssetListener(webView), this.executor);
-    this.assetLoader.attachView(webView.getView());
-    webView.addHandler("/trackActiveViewUnit", (source, params) -> this.impressionRecorder.recordActiveView(webView));
+    this.assetLoader.setView(webView.getView());
+    webView.registerHandler("/trackActiveViewUnit", (source, params) -> this.impressionRecorder.recordActiveView(webView));
     this.impressionRecorder.register(webView);
     if (!ConfigRegistry.getInstance().getFlag(ConfigFlags.SKIP_ASSET_VIEW_MAP).booleanValue()) {
       ActiveViewTracker tracker = this.activeViewTracker;

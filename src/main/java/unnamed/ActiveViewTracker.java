@@ -41,4 +41,8 @@ public final class ActiveViewTracker {
             }
         });
     }
+
+    public final void trackAssetViews(Object assetViews, Executor executor) {
+        this.adEventManager.addListener(assetViews, executor);
+    }
 }

@@ -3,16 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.os.RemoteException;
 
-public final class ActivityCallback extends RemoteServiceClient.Task {
+public final class ActivityCallback extends MeasurementClient.Task {
 
 	public final Activity activity;
 	public final String string2;
 
 	public final String string1;
 
-	public final RemoteServiceClient owner;
+	public final MeasurementClient owner;
 
-	public ActivityCallback(RemoteServiceClient client, Activity activity, String string1, String string2) {
+	public ActivityCallback(MeasurementClient client, Activity activity, String string1, String string2) {
 		client.super();
 		this.owner = client;
 		this.activity = activity;
@@ -21,7 +21,7 @@ public final class ActivityCallback extends RemoteServiceClient.Task {
 	}
 
 	@Override
-	public final void execute() throws RemoteException {
-		RemoteServiceClient.getService(owner).logEventWithTarget(RemoteObjectWrapper.wrap(this.activity), this.string1, this.string2, this.timestamp);
+	public final void run() throws RemoteException {
+		MeasurementClient.getService(owner).setCurrentScreen(ObjectWrapper.wrap(this.activity), this.string1, this.string2, this.timestamp);
 	}
 }

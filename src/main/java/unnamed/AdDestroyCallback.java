@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AdDestroyCallback implements ResultCallback {
+public final class AdDestroyCallback implements AsyncCallback {
     public AdDestroyCallback(AdRenderer renderer) {
     }
 

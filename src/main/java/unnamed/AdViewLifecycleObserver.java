@@ -5,14 +5,14 @@ import android.content.Context;
 public final class AdViewLifecycleObserver
         implements ri1
 {
-    public final i61 adView;
+    public final AdWebView adView;
 
-    public AdViewLifecycleObserver(i61 adView)
+    public AdViewLifecycleObserver(AdWebView adView)
     {
         // The flag is read once here. When it is false, adView is null and every callback does
         // nothing.
-        rt3<Boolean> configKey = cu3.k0;
-        boolean isEnabled = wp3.e().c(configKey).booleanValue();
+        ConfigFlag<Boolean> configKey = ConfigFlags.AD_VIEW_LIFECYCLE_ENABLED;
+        boolean isEnabled = ConfigRegistry.getInstance().getFlag(configKey).booleanValue();
         this.adView = (isEnabled ? adView : null);
     }
 
@@ -22,7 +22,7 @@ public final class AdViewLifecycleObserver
     @Override
     public final void E(Context context)
     {
-        i61 adView = this.adView;
+        AdWebView adView = this.adView;
         if (adView != null) {
             adView.onPause();
         }
@@ -31,7 +31,7 @@ public final class AdViewLifecycleObserver
     @Override
     public final void J(Context context)
     {
-        i61 adView = this.adView;
+        AdWebView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }
@@ -40,7 +40,7 @@ public final class AdViewLifecycleObserver
     @Override
     public final void c(Context context)
     {
-        i61 adView = this.adView;
+        AdWebView adView = this.adView;
         if (adView != null) {
             adView.onResume();
         }

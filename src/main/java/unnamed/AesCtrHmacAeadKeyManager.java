@@ -3,43 +3,43 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 public final class AesCtrHmacAeadKeyManager
-        extends jt2
+        extends KeyManagerBase
 {
     public AesCtrHmacAeadKeyManager()
     {
-        super(jw2.class, new gu2(xs2.class));
+        super(AesCtrHmacAeadKey.class, new AesCtrHmacAeadPrimitiveFactory(AeadPrimitive.class));
     }
 
     @Override
-    public final String a()
+    public final String getKeyType()
     {
         // Key data is matched to this manager by this exact type URL.
         return "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey";
     }
 
     @Override
-    public final dy2.b d()
+    public final KeyDataProto.MaterialType keyMaterialType()
     {
-        return dy2.b.SYMMETRIC;
+        return KeyDataProto.MaterialType.SYMMETRIC;
     }
 
     @Override
-    public final e43 i(k13 serializedKey)
+    public final ProtoMessage parseKey(ByteBlock serializedKey)
     {
-        return jw2.S(serializedKey);
+        return AesCtrHmacAeadKey.parseFrom(serializedKey);
     }
 
     @Override
-    public final void h(e43 key)
+    public final void validateKey(ProtoMessage key)
             throws GeneralSecurityException
     {
-        // Validation throws GeneralSecurityException from n03.b, checking the key's G() against 0.
-        n03.b(((jw2) key).G(), 0);
+        // Validation throws GeneralSecurityException from validateVersion, checking the key's version against 0.
+        KeyValidators.validateVersion(((AesCtrHmacAeadKey) key).getVersion(), 0);
     }
 
     @Override
-    public final it2<kw2, jw2> g()
+    public final KeyFactoryBase<AesCtrHmacAeadKeyFormat, AesCtrHmacAeadKey> keyFactory()
     {
-        return new fu2(this, kw2.class);
+        return new AesCtrHmacAeadKeyFactory(this, AesCtrHmacAeadKeyFormat.class);
     }
 }

@@ -10,7 +10,7 @@ import android.os.RemoteException;
  * sends one transaction code. Both the order and the code must match what the service reads, or
  * the parcel is misread.
  */
-public final class AppMeasurementDynamiteProxy extends MeasurementBinderProxy implements RemoteAppService {
+public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implements RemoteAppService {
     public AppMeasurementDynamiteProxy(IBinder binder) {
         super(binder, "com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
     }

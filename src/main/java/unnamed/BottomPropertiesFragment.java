@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ralnetix.photoeditor.photoeditorpro.R;
 
-public class BottomPropertiesFragment extends BaseBottomSheetFragment implements SeekBar.OnSeekBarChangeListener {
+public class BottomPropertiesFragment extends BottomSheetDialogFragment implements SeekBar.OnSeekBarChangeListener {
 
     public PropertyListener propertyListener;
 
@@ -39,16 +40,16 @@ public class BottomPropertiesFragment extends BaseBottomSheetFragment implements
         sbSize.setOnSeekBarChangeListener(this);
 
         rvColors.setLayoutManager(new LinearLayoutManager(
-                getHostContext(),  LinearLayoutManager.HORIZONTAL, false
+                getContext(),  LinearLayoutManager.HORIZONTAL, false
         ));
 
         rvColors.setHasFixedSize(true);
-        ColorPickerAdapter adapter = new ColorPickerAdapter(getHostContext());
+        ColorPickerAdapter adapter = new ColorPickerAdapter(getContext());
         adapter.setOnColorClickListener(new ColorPickerAdapter.OnColorClickListener() {
             @Override
             public void onColorClick(int colorList) {
                 if (propertyListener != null) {
-                    dismissDialog();
+                    dismiss();
                     propertyListener.onRotationChanged(colorList);
                 }
             }

@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-public class BubbleView implements DrawingTool {
+public class BubbleView extends BrushObject {
     public static Path sharedPath = new Path();
     public int size;
     public ArrayList<Bubble> bubbles = new ArrayList();
-    public ArrayList<StrokePath> bubbleMarks = new ArrayList();
+    public ArrayList<PathStroke> bubbleMarks = new ArrayList();
     public ArrayList<PointF> points = new ArrayList();
     public Paint fillPaint = new Paint();
     public Paint strokePaint = new Paint();
@@ -143,7 +143,7 @@ public class BubbleView implements DrawingTool {
         float pointY = pointF.y = y;
         this.points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        this.bubbleMarks.add(new StrokePath(sharedPath, 2, -16777216));
+        this.bubbleMarks.add(new PathStroke(sharedPath, 2, -16777216));
         this.addBubble(pointX, pointY);
     }
 
@@ -153,7 +153,7 @@ public class BubbleView implements DrawingTool {
         pointF.y = y;
         this.points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        this.bubbleMarks.add(new StrokePath(sharedPath, 2, -16777216));
+        this.bubbleMarks.add(new PathStroke(sharedPath, 2, -16777216));
         this.addBubble(x, y);
     }
 
@@ -176,7 +176,7 @@ public class BubbleView implements DrawingTool {
     }
 
     @Override
-    public Bitmap createPreview() {
+    public Bitmap renderPreview() {
         ScaledPoint point = new ScaledPoint(35, 48, 12, 8);
         this.addPointAt(point.getX(), point.getY());
         point = new ScaledPoint(41, 51, 12, 8);
@@ -225,7 +225,7 @@ public class BubbleView implements DrawingTool {
     }
 
     @Override
-    public void onTouch(MotionEvent motionEvent) {
+    public void handleTouch(MotionEvent motionEvent) {
         this.setFlag(false);
         float x = motionEvent.getX();
         float y = motionEvent.getY();

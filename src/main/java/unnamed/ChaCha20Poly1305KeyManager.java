@@ -18,7 +18,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final KeyProtoFactory<ChaChaKeyFormatProto, ChaChaKeyProto> keyFactory() {
+    public final KeyFactoryBase<ChaChaKeyFormatProto, ChaChaKeyProto> keyFactory() {
         return new ChaChaKeyFactory(this, ChaChaKeyFormatProto.class);
     }
 
@@ -34,7 +34,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final ProtoMessage parseKey(KeyBytes byteString) {
+    public final ProtoMessage parseKey(ByteBlock byteString) {
         return ChaChaKeyProto.parseFrom(byteString);
     }
 

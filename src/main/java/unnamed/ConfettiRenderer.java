@@ -13,13 +13,13 @@ import androidx.annotation.ColorInt;
 
 import java.util.ArrayList;
 
-public class ConfettiRenderer implements BrushObject {
+public class ConfettiRenderer extends BrushObject {
     public static Path sharedPath = new Path();
     public int opacity;
     public ArrayList<Particle> particles = new ArrayList<Particle>();
     public Paint fillPaint = new Paint();
     public Paint strokePaint = new Paint();
-    public ArrayList<PathDrawable> pathDrawables = new ArrayList<PathDrawable>();
+    public ArrayList<PathStroke> pathDrawables = new ArrayList<PathStroke>();
     public ArrayList<PointF> points = new ArrayList<PointF>();
 
     public ConfettiRenderer() {
@@ -29,7 +29,7 @@ public class ConfettiRenderer implements BrushObject {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         onRecordingChanged(false);
         float x = event.getX();
         float y = event.getY();
@@ -70,7 +70,7 @@ public class ConfettiRenderer implements BrushObject {
     }
 
     @Override
-    public float getSize() {
+    public int getSize() {
         return 0;
     }
 
@@ -106,56 +106,56 @@ public class ConfettiRenderer implements BrushObject {
 
     @Override
     public Bitmap renderPreview() {
-        SizedPoint start = new SizedPoint(35, 48, 12, 8);
+        ScaledPoint start = new ScaledPoint(35, 48, 12, 8);
         this.addStartPoint(start.getX(), start.getY());
-        SizedPoint point1 = new SizedPoint(41, 51, 12, 8);
+        ScaledPoint point1 = new ScaledPoint(41, 51, 12, 8);
         this.addParticleAt(point1.getX(), point1.getY());
-        SizedPoint point2 = new SizedPoint(65, 79, 12, 8);
+        ScaledPoint point2 = new ScaledPoint(65, 79, 12, 8);
         this.addParticleAt(point2.getX(), point2.getY());
-        SizedPoint point3 = new SizedPoint(75, 84, 12, 8);
+        ScaledPoint point3 = new ScaledPoint(75, 84, 12, 8);
         this.addParticleAt(point3.getX(), point3.getY());
-        SizedPoint point4 = new SizedPoint(85, 96, 12, 8);
+        ScaledPoint point4 = new ScaledPoint(85, 96, 12, 8);
         this.addParticleAt(point4.getX(), point4.getY());
-        SizedPoint point5 = new SizedPoint(110, 96, 12, 8);
+        ScaledPoint point5 = new ScaledPoint(110, 96, 12, 8);
         this.addParticleAt(point5.getX(), point5.getY());
-        SizedPoint point6 = new SizedPoint(140, 85, 12, 8);
+        ScaledPoint point6 = new ScaledPoint(140, 85, 12, 8);
         this.addParticleAt(point6.getX(), point6.getY());
-        SizedPoint point7 = new SizedPoint(170, 75, 12, 8);
+        ScaledPoint point7 = new ScaledPoint(170, 75, 12, 8);
         this.addParticleAt(point7.getX(), point7.getY());
-        SizedPoint point8 = new SizedPoint(200, 65, 12, 8);
+        ScaledPoint point8 = new ScaledPoint(200, 65, 12, 8);
         this.addParticleAt(point8.getX(), point8.getY());
-        SizedPoint point9 = new SizedPoint(230, 55, 12, 8);
+        ScaledPoint point9 = new ScaledPoint(230, 55, 12, 8);
         this.addParticleAt(point9.getX(), point9.getY());
-        SizedPoint point10 = new SizedPoint(260, 45, 12, 8);
+        ScaledPoint point10 = new ScaledPoint(260, 45, 12, 8);
         this.addParticleAt(point10.getX(), point10.getY());
-        SizedPoint point11 = new SizedPoint(290, 35, 12, 8);
+        ScaledPoint point11 = new ScaledPoint(290, 35, 12, 8);
         this.addParticleAt(point11.getX(), point11.getY());
-        SizedPoint point12 = new SizedPoint(320, 35, 12, 8);
+        ScaledPoint point12 = new ScaledPoint(320, 35, 12, 8);
         this.addParticleAt(point12.getX(), point12.getY());
-        SizedPoint point13 = new SizedPoint(350, 45, 12, 8);
+        ScaledPoint point13 = new ScaledPoint(350, 45, 12, 8);
         this.addParticleAt(point13.getX(), point13.getY());
-        SizedPoint point14 = new SizedPoint(370, 58, 12, 8);
+        ScaledPoint point14 = new ScaledPoint(370, 58, 12, 8);
         this.addParticleAt(point14.getX(), point14.getY());
-        SizedPoint point15 = new SizedPoint(390, 76, 12, 8);
+        ScaledPoint point15 = new ScaledPoint(390, 76, 12, 8);
         this.addParticleAt(point15.getX(), point15.getY());
-        SizedPoint point16 = new SizedPoint(410, 90, 12, 8);
+        ScaledPoint point16 = new ScaledPoint(410, 90, 12, 8);
         this.addParticleAt(point16.getX(), point16.getY());
-        SizedPoint point17 = new SizedPoint(430, 90, 12, 8);
+        ScaledPoint point17 = new ScaledPoint(430, 90, 12, 8);
         this.addParticleAt(point17.getX(), point17.getY());
-        SizedPoint point18 = new SizedPoint(460, 76, 12, 8);
+        ScaledPoint point18 = new ScaledPoint(460, 76, 12, 8);
         this.addParticleAt(point18.getX(), point18.getY());
-        SizedPoint point19 = new SizedPoint(490, 64, 12, 8);
+        ScaledPoint point19 = new ScaledPoint(490, 64, 12, 8);
         this.addParticleAt(point19.getX(), point19.getY());
-        SizedPoint point20 = new SizedPoint(510, 54, 12, 8);
+        ScaledPoint point20 = new ScaledPoint(510, 54, 12, 8);
         this.addParticleAt(point20.getX(), point20.getY());
         Bitmap bitmap = Bitmap.createBitmap(620, 140, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        onDraw(canvas);
+        draw(canvas);
         return bitmap;
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    public void draw(Canvas canvas) {
         for (int i = 0; i < particles.size(); i++) {
             drawParticle(canvas, particles.get(i));
         }
@@ -190,7 +190,7 @@ public class ConfettiRenderer implements BrushObject {
         pointF.y = y;
         points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        pathDrawables.add(new PathDrawable(sharedPath, 2, Color.BLACK));
+        pathDrawables.add(new PathStroke(sharedPath, 2, Color.BLACK));
         addParticle(x, y);
     }
 
@@ -247,7 +247,7 @@ public class ConfettiRenderer implements BrushObject {
         pointF.y = y;
         points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        pathDrawables.add(new PathDrawable(sharedPath, 2, Color.BLACK));
+        pathDrawables.add(new PathStroke(sharedPath, 2, Color.BLACK));
         this.addParticle(x, y);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConstantSupplier implements ValueFactory {
+public final class ConstantSupplier implements InstanceFactory {
     public static final ConstantSupplier INSTANCE = new ConstantSupplier();
 
     public static ConstantSupplier getInstance() {

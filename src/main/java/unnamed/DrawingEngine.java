@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Draws a heart-like outline at touch points, each with a random colour, size and alpha. Bubbles
  * only accumulate, and draw() repaints all of them.
  */
-public class DrawingEngine implements DrawingTool {
+public class DrawingEngine extends BrushObject {
     public ArrayList<Bubble> bubbles;
     public ArrayList<PathStroke> strokes;
     public ArrayList<PointF> points;
@@ -62,7 +62,7 @@ public class DrawingEngine implements DrawingTool {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent motionEvent) {
+    public void handleTouch(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         // These cases are the raw values of ACTION_DOWN, ACTION_UP and ACTION_MOVE. Pointer
@@ -101,7 +101,7 @@ public class DrawingEngine implements DrawingTool {
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap renderPreview() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPrivateKeySpec;
 
 public final class EcPrivateKeyFactory
-        extends lt2
+        extends KeyPrimitiveFactory
 {
     public EcPrivateKeyFactory(Class primitiveClass)
     {
@@ -15,23 +15,23 @@ public final class EcPrivateKeyFactory
     }
 
     @Override
-    public final Object a(Object key)
+    public final Object convert(Object key)
             throws GeneralSecurityException
     {
         // Any other key type throws ClassCastException.
-        ox2 privateKeyProto = (ox2) key;
-        nx2 publicKeyParams = privateKeyProto.P().P();
-        sx2 params = publicKeyParams.G();
-        xz2 curve = nv2.b(params.G());
-        byte[] keyValue = privateKeyProto.O().a();
-        ECParameterSpec parameterSpec = vz2.d(curve);
+        EciesPrivateKeyProto privateKeyProto = (EciesPrivateKeyProto) key;
+        EciesParamsProto publicKeyParams = privateKeyProto.getPublicKey().getParams();
+        EciesKemParamsProto params = publicKeyParams.getKemParams();
+        EcCurveType curve = EciesUtil.toCurveType(params.getCurveType());
+        byte[] keyValue = privateKeyProto.getKeyValue().toByteArray();
+        ECParameterSpec parameterSpec = EciesUtil.getCurveSpec(curve);
         // Signum 1 reads the bytes as an unsigned big-endian value, so {0xFF} gives 255, not -1.
         BigInteger privateValue = new BigInteger(1, keyValue);
         ECPrivateKeySpec keySpec = new ECPrivateKeySpec(privateValue, parameterSpec);
         // A spec the EC KeyFactory rejects throws InvalidKeySpecException, which is a
         // GeneralSecurityException.
-        ECPrivateKey ecPrivateKey = (ECPrivateKey) yz2.j.a("EC").generatePrivate(keySpec);
-        pv2 demHelper = new pv2(publicKeyParams.H().G());
-        return new pz2(ecPrivateKey, params.I().a(), nv2.c(params.H()), nv2.a(publicKeyParams.I()), demHelper);
+        ECPrivateKey ecPrivateKey = (ECPrivateKey) java.security.KeyFactory.getInstance("EC").generatePrivate(keySpec);
+        EciesDemHelper demHelper = new EciesDemHelper(publicKeyParams.getDemParams().getAeadDem());
+        return new EciesHybridDecrypt(ecPrivateKey, params.getHkdfSalt().toByteArray(), EciesUtil.toHmacAlgo(params.getHkdfHashType()), EciesUtil.toPointFormat(publicKeyParams.getEcPointFormat()), demHelper);
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public final class ExecutorAndServiceFactory
-        implements h83
+        implements InstanceFactory
 {
-    public final p83<Executor> executorProvider;
-    public final p83<ps1> serviceProvider;
+    public final ValueProvider<Executor> executorProvider;
+    public final ValueProvider<ps1> serviceProvider;
 
-    public ExecutorAndServiceFactory(p83<Executor> executorProvider, p83<ps1> serviceProvider)
+    public ExecutorAndServiceFactory(ValueProvider<Executor> executorProvider, ValueProvider<ps1> serviceProvider)
     {
         this.executorProvider = executorProvider;
         this.serviceProvider = serviceProvider;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorProviderFactory implements ValueFactory {
+public final class ExecutorProviderFactory implements InstanceFactory {
     public final ValueProvider<TaskSource> service;
     public final ValueProvider<Executor> executor;
 
@@ -19,7 +19,7 @@ public final class ExecutorProviderFactory implements ValueFactory {
     public final Object get() {
         TaskSource source = (TaskSource) service.get();
         Executor executor = this.executor.get();
-        ExecutingTaskSource result = new ExecutingTaskSource(source, executor);
+        ExecutorBoundListener result = new ExecutorBoundListener<>(source, executor);
         NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -10,27 +10,27 @@ public final class IntPairCreator
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's payload stops. Fields are read until the parcel position
         // reaches it.
-        int end = v90.t(parcel);
+        int end = ParcelReader.readHeaderEnd(parcel);
         int first = 0;
         int second = 0;
         while (parcel.dataPosition() < end)
         {
-            int header = v90.n(parcel);
+            int header = ParcelReader.readFieldHeader(parcel);
             // Ids 1 and 2 fill first and second. Unknown ids are skipped, and any field that is
             // absent stays 0.
-            switch (v90.k(header))
+            switch (ParcelReader.getFieldId(header))
             {
                 default:
-                    v90.s(parcel, header);
+                    ParcelReader.skipField(parcel, header);
                     break;
                 case 2:
-                    second = v90.p(parcel, header);
+                    second = ParcelReader.readInt(parcel, header);
                     break;
                 case 1:
-                    first = v90.p(parcel, header);
+                    first = ParcelReader.readInt(parcel, header);
             }
         }
-        v90.j(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new ft3(first, second);
     }
 

@@ -8,14 +8,14 @@ public interface KeyTypeManager<P> {
 
     Class<P> getPrimitiveClass();
 
-    P createKey(k13 keyBytes);
+    P createKey(ByteBlock keyBytes);
 
-    dy2 createKeyData(k13 keyBytes);
+    KeyDataProto createKeyData(ByteBlock keyBytes);
 
-    e43 createKeyProto(k13 keyBytes);
+    ProtoMessage createKeyProto(ByteBlock keyBytes);
 
     /**
      * This is the only method here that declares GeneralSecurityException.
      */
-    P getPrimitive(e43 keyProto) throws GeneralSecurityException;
+    P getPrimitive(ProtoMessage keyProto) throws GeneralSecurityException;
 }

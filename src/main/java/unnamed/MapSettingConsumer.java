@@ -13,11 +13,11 @@ public final class MapSettingConsumer implements AsyncCallback {
     }
 
     @Override
-    public final void accept(final Object obj) {
+    public final void onSuccess(final Object obj) {
         ((AdWebView) obj).dispatchEvent(this.eventName, this.params);
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
     }
 }

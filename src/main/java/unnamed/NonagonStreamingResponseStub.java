@@ -15,11 +15,11 @@ public abstract class NonagonStreamingResponseStub extends BinderStub implements
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            onRewardedVideoAdClosed(ParcelReader.readParcelable(data, ParcelFileDescriptor.CREATOR));
+            onRewardedVideoAdClosed(ParcelReader.readTyped(data, ParcelFileDescriptor.CREATOR));
         } else if (code != 2) {
             return false;
         } else {
-            onResponseParcel(ParcelReader.readParcelable(data, ResponseParcel.CREATOR));
+            onResponseParcel(ParcelReader.readTyped(data, ResponseParcel.CREATOR));
         }
         // A reply header is written only for handled codes.
         reply.writeNoException();

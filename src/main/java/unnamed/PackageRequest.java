@@ -60,7 +60,7 @@ public final class PackageRequest extends ParcelableBase {
         // Each field is tagged with a fixed id from 1 to 11, and a reader matching on these ids
         // needs them unchanged. Every write must sit between beginHeader and finishHeader, which
         // takes the start position returned here.
-        int headerStart = ParcelWriter.beginHeader(parcel);
+        int headerStart = ParcelWriter.startHeader(parcel);
         ParcelWriter.writeBundle(parcel, 1, extras, false);
         ParcelWriter.writeParcelable(parcel, 2, request, flags, false);
         ParcelWriter.writeParcelable(parcel, 3, applicationInfo, flags, false);

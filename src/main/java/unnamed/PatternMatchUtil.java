@@ -30,6 +30,6 @@ public final class PatternMatchUtil
 
     public static boolean matchesConfiguredPattern(String input)
     {
-        return isPatternMatched(wp3.e().c(cu3.k2), input);
+        return isPatternMatched(ConfigRegistry.getInstance().getFlag(ConfigFlags.NONAGON_PATTERN), input);
     }
 }

@@ -7,7 +7,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-public final class ProtoKeyConverter extends PrimitiveConverter {
+public final class ProtoKeyConverter extends KeyPrimitiveFactory {
     public ProtoKeyConverter(Class keyClass) {
         super(keyClass);
     }

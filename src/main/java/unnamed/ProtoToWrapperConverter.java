@@ -8,6 +8,6 @@ public final class ProtoToWrapperConverter extends KeyPrimitiveFactory {
     @Override
     public final Object convert(Object obj) {
         ProtoKey protoKey = (ProtoKey) obj;
-        return new KeyPrimitive(protoKey.getKeyValue().toBytes());
+        return new KeyPrimitive(protoKey.getKeyValue().toByteArray());
     }
 }

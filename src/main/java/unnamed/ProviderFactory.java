@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ProviderFactory implements InstanceFactory {
-    public final InstanceProvider<RequestContext> contextProvider;
-    public final InstanceProvider<AdSettings> settingsProvider;
-    public final InstanceProvider<AdClock> clockProvider;
-    public final InstanceProvider<AdExecutor> executorProvider;
+    public final ValueProvider<RequestContext> contextProvider;
+    public final ValueProvider<AdSettings> settingsProvider;
+    public final ValueProvider<AdClock> clockProvider;
+    public final ValueProvider<AdExecutor> executorProvider;
 
-    public ProviderFactory(InstanceProvider<RequestContext> contextProvider, InstanceProvider<AdSettings> settingsProvider, InstanceProvider<AdClock> clockProvider, InstanceProvider<AdExecutor> executorProvider) {
+    public ProviderFactory(ValueProvider<RequestContext> contextProvider, ValueProvider<AdSettings> settingsProvider, ValueProvider<AdClock> clockProvider, ValueProvider<AdExecutor> executorProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.clockProvider = clockProvider;

@@ -7,51 +7,51 @@ import android.os.RemoteException;
 public interface RemoteAppService extends IInterface {
     void beginAdUnitExposure(String name, long time) throws RemoteException;
 
-    void clearCallback(ResultCallback callback) throws RemoteException;
+    void clearCallback(BundleReceiver callback) throws RemoteException;
 
     void endAdUnitExposure(String name, long time) throws RemoteException;
 
-    void getAppInstanceId(String name, ResultCallback callback) throws RemoteException;
+    void getMaxUserProperties(String name, BundleReceiver callback) throws RemoteException;
 
-    void getConditionalUserProperties(String origin, String name, ResultCallback callback) throws RemoteException;
+    void getConditionalUserProperties(String origin, String name, BundleReceiver callback) throws RemoteException;
 
-    void getCurrentScreen(RemoteObject target, ResultCallback callback, long time) throws RemoteException;
+    void onActivitySaveInstanceState(ObjectWrapper target, BundleReceiver callback, long time) throws RemoteException;
 
-    void getUserProperties(String origin, String name, boolean includeAll, ResultCallback callback) throws RemoteException;
+    void getUserProperties(String origin, String name, boolean includeAll, BundleReceiver callback) throws RemoteException;
 
-    void initializeWithContext(int level, String message, RemoteObject first, RemoteObject second, RemoteObject third) throws RemoteException;
+    void logHealthData(int level, String message, ObjectWrapper first, ObjectWrapper second, ObjectWrapper third) throws RemoteException;
 
-    void logEventWithBundle(Bundle bundle, ResultCallback callback, long time) throws RemoteException;
+    void logEventWithBundle(Bundle bundle, BundleReceiver callback, long time) throws RemoteException;
 
-    void logEventWithTarget(RemoteObject target, String first, String second, long time) throws RemoteException;
+    void setCurrentScreen(ObjectWrapper target, String first, String second, long time) throws RemoteException;
 
-    void logEventInternal(String origin, String name, Bundle params, boolean firstFlag, boolean secondFlag, long time) throws RemoteException;
+    void logEvent(String origin, String name, Bundle params, boolean firstFlag, boolean secondFlag, long time) throws RemoteException;
 
     void logEvent(String origin, String name, Bundle params) throws RemoteException;
 
-    void onActivityCreated(RemoteObject activity, Bundle state, long time) throws RemoteException;
+    void onActivityCreated(ObjectWrapper activity, Bundle state, long time) throws RemoteException;
 
-    void onActivityDestroyed(RemoteObject activity, long time) throws RemoteException;
+    void onActivityDestroyed(ObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityPaused(RemoteObject activity, long time) throws RemoteException;
+    void onActivityPaused(ObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityResumed(RemoteObject activity, long time) throws RemoteException;
+    void onActivityResumed(ObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityStarted(RemoteObject activity, long time) throws RemoteException;
+    void onActivityStarted(ObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityStopped(RemoteObject activity, long time) throws RemoteException;
+    void onActivityStopped(ObjectWrapper activity, long time) throws RemoteException;
 
-    void registerCallback(ResultCallback callback) throws RemoteException;
+    void getCachedAppInstanceId(BundleReceiver callback) throws RemoteException;
 
-    void resetCallback(ResultCallback callback) throws RemoteException;
+    void getCurrentScreenClass(BundleReceiver callback) throws RemoteException;
 
-    void setCallback(ResultCallback callback) throws RemoteException;
+    void getCurrentScreenName(BundleReceiver callback) throws RemoteException;
 
-    void setCurrentScreen(RemoteObject activity, ScreenData screen, long time) throws RemoteException;
+    void initialize(ObjectWrapper activity, InitializationParams screen, long time) throws RemoteException;
 
     void setDefaultParams(Bundle bundle, long time) throws RemoteException;
 
-    void setUserProperty(String origin, String name, RemoteObject value, boolean flag, long time) throws RemoteException;
+    void setUserProperty(String origin, String name, ObjectWrapper value, boolean flag, long time) throws RemoteException;
 
-    void unregisterCallback(ResultCallback callback) throws RemoteException;
+    void getGmpAppId(BundleReceiver callback) throws RemoteException;
 }

@@ -38,6 +38,14 @@ public class RemoteServiceProxy implements IInterface {
         return parcel;
     }
 
+    public final Parcel obtainData() {
+        return newRequestParcel();
+    }
+
+    public final void transact(int code, Parcel data) throws RemoteException {
+        transactAndRead(code, data).recycle();
+    }
+
     public final Parcel newRequestParcel() {
         Parcel parcel = Parcel.obtain();
         // The interface token is written first, before any arguments, so the remote side can check

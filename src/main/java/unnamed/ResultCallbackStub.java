@@ -2,19 +2,19 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class ResultCallbackStub extends MeasurementClient.Operation {
+public final class ResultCallbackStub extends MeasurementClient.Task {
   public final MeasurementClient owner;
-  public final BundleResultReceiver callback;
+  public final BundleReceiver callback;
 
-  public ResultCallbackStub(MeasurementClient owner, BundleResultReceiver callback) {
+  public ResultCallbackStub(MeasurementClient owner, BundleReceiver callback) {
     owner.super();
     this.callback = callback;
     this.owner = owner;
   }
 
   @Override
-  public final void onStarted() throws RemoteException {
-    MeasurementClient.getService(this.owner).sendRequest(this.callback);
+  public final void run() throws RemoteException {
+    MeasurementClient.getService(this.owner).getGmpAppId(this.callback);
   }
 
   @Override

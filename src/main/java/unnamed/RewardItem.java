@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Binder interface for a reward's amount and type.
  */
 public interface RewardItem extends IInterface {
-    int getAmount();
+    int getAmount() throws RemoteException;
 
-    String getType();
+    String getType() throws RemoteException;
 }

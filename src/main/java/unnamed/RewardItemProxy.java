@@ -2,8 +2,9 @@ package unnamed;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-public final class RewardItemProxy extends RemoteBinderProxy implements ParcelableInfo {
+public final class RewardItemProxy extends RemoteServiceProxy implements RewardItem {
     public RewardItemProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.reward.client.IRewardItem");
     }
@@ -13,16 +14,16 @@ public final class RewardItemProxy extends RemoteBinderProxy implements Parcelab
      * after reading.
      */
     @Override
-    public final int getAmount() {
-        Parcel parcel = transactAndReadReply(2, obtainData());
+    public final int getAmount() throws RemoteException {
+        Parcel parcel = transactAndRead(2, obtainData());
         int amount = parcel.readInt();
         parcel.recycle();
         return amount;
     }
 
     @Override
-    public final String getType() {
-        Parcel parcel = transactAndReadReply(1, obtainData());
+    public final String getType() throws RemoteException {
+        Parcel parcel = transactAndRead(1, obtainData());
         String type = parcel.readString();
         parcel.recycle();
         return type;

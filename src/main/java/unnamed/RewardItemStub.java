@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public abstract class RewardItemStub extends AdsBaseBinder implements ParcelableInfo {
+public abstract class RewardItemStub extends BinderStub implements ParcelableInfo {
     public RewardItemStub() {
         super("com.google.android.gms.ads.internal.reward.client.IRewardItem");
     }

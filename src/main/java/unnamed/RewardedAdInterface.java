@@ -10,7 +10,7 @@ public interface RewardedAdInterface extends IInterface {
 
     boolean isLoaded();
 
-    void loadAd(WrappedObject wrapper, boolean enabled);
+    void loadAd(ObjectWrapper wrapper, boolean enabled);
 
     void loadRewardedAd(AdRequestParcel request, LoadCallbackBinder callback);
 
@@ -22,9 +22,9 @@ public interface RewardedAdInterface extends IInterface {
 
     void setVideoListener(VideoListenerBinder listener);
 
-    void show(WrappedObject wrapper);
+    void show(ObjectWrapper wrapper);
 
     VideoControllerBinder getVideoController();
 
-    RewardInfo getRewardAdCallback();
+    RewardItem getRewardAdCallback();
 }

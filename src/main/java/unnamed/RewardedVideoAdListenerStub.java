@@ -10,7 +10,7 @@ import android.os.Parcel;
  * matching abstract method.
  */
 public abstract class RewardedVideoAdListenerStub
-        extends ya3
+        extends BinderStub
         implements fv0
 {
     public static fv0 asInterface(IBinder binder)
@@ -33,7 +33,7 @@ public abstract class RewardedVideoAdListenerStub
     }
 
     @Override
-    public final boolean O6(int transactionId, Parcel dataParcel, Parcel replyParcel, int flags)
+    public final boolean dispatchTransaction(int transactionId, Parcel dataParcel, Parcel replyParcel, int flags)
     {
         // Arguments are read in the order the sender wrote them: the binder first, then the int or
         // parcelable. Unknown codes return false so the base class reports them as unhandled.
@@ -42,40 +42,40 @@ public abstract class RewardedVideoAdListenerStub
             default:
                 return false;
             case 12:
-                B(ab3.b(dataParcel, Bundle.CREATOR));
+                B(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
                 break;
             case 11:
-                t4(wb0.a.u1(dataParcel.readStrongBinder()));
+                t4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 10:
-                Y2(wb0.a.u1(dataParcel.readStrongBinder()));
+                Y2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 9:
-                g4(wb0.a.u1(dataParcel.readStrongBinder()), dataParcel.readInt());
+                g4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 8:
-                a1(wb0.a.u1(dataParcel.readStrongBinder()));
+                a1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 7:
-                i6(wb0.a.u1(dataParcel.readStrongBinder()), ab3.b(dataParcel, kv0.CREATOR));
+                i6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
                 break;
             case 6:
-                W5(wb0.a.u1(dataParcel.readStrongBinder()));
+                W5(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 5:
-                X4(wb0.a.u1(dataParcel.readStrongBinder()));
+                X4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 4:
-                v3(wb0.a.u1(dataParcel.readStrongBinder()));
+                v3(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 3:
-                s1(wb0.a.u1(dataParcel.readStrongBinder()));
+                s1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 2:
-                w2(wb0.a.u1(dataParcel.readStrongBinder()), dataParcel.readInt());
+                w2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 1:
-                l6(wb0.a.u1(dataParcel.readStrongBinder()));
+                l6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
         }
         // Every handled code replies with no exception and no return value.
         replyParcel.writeNoException();

@@ -61,7 +61,7 @@ public class RippleFilter implements ImageFilter{
 	}
 
 	@Override
-	public ImageData apply(ImageData src)
+	public RgbImage apply(RgbImage src)
 	{
 
 		int width = src.getWidth();
@@ -152,9 +152,9 @@ public class RippleFilter implements ImageFilter{
 
 				//AFTER PROCESS AKTION
 
-				src.setPixel(i,j,ImageData.clampColor(alpha/KernelSteps),
-						ImageData.clampColor(aHigh/KernelSteps),
-						ImageData.clampColor(afact/KernelSteps));
+				src.setRgb(i,j,RgbImage.clamp(alpha/KernelSteps),
+						RgbImage.clamp(aHigh/KernelSteps),
+						RgbImage.clamp(afact/KernelSteps));
 			}
 		}
 

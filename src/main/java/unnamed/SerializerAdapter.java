@@ -11,7 +11,7 @@ public final class SerializerAdapter extends KeyFactoryBase {
     @Override
     public final void validateFormat(ProtoMessage message) {
         KeyFormat format = (KeyFormat)message;
-        KeySizeValidator.validate(format.getKeySize());
+        KeyValidators.validateKeySize(format.getKeySize());
         KeyManager.validateParams(this.owner, format.getParams());
     }
 
@@ -22,7 +22,7 @@ public final class SerializerAdapter extends KeyFactoryBase {
         builder.setParams(format.getParams());
         builder.setKeyValue(ByteBlock.copyFrom(RandomSource.nextBytes(format.getKeySize())));
         builder.setVersion(0);
-        return (SymmetricKey)((MessageBase)builder.build());
+        return (SymmetricKey)((LiteProtoMessage)builder.build());
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class SimpleAdapter
         super(dataSource, null);
     }
 
-    public SimpleAdapter(po1 dataSet, i61 adView)
+    public SimpleAdapter(po1 dataSet, AdWebView adView)
     {
         super(dataSet, adView);
     }

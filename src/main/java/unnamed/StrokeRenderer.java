@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  * Brush that stamps small triangles along a path. The stroke width sets both triangle size and
  * spacing.
  */
-public class StrokeRenderer implements Brush {
+public class StrokeRenderer extends BrushObject {
     public int alpha;
     public int baseWidth;
     public int color;
@@ -93,7 +93,7 @@ public class StrokeRenderer implements Brush {
     }
 
     @Override
-    public void onTouchEvent(MotionEvent motionEvent) {
+    public void handleTouch(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions are
@@ -131,7 +131,7 @@ public class StrokeRenderer implements Brush {
      * override can set up the paint.
      */
     @Override
-    public Bitmap renderBitmap() {
+    public Bitmap renderPreview() {
         prepare(true);
         ScaledPoint point1 = new ScaledPoint(35, 48, 12, 8);
         moveTo(point1.getX(), point1.getY());

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public final class TaskRunnerFactory implements InstanceFactory {
-    public final InstanceProvider<AdTask> taskProvider;
+    public final ValueProvider<AdTask> taskProvider;
 
-    public final InstanceProvider<Executor> executorProvider;
+    public final ValueProvider<Executor> executorProvider;
 
-    public TaskRunnerFactory(InstanceProvider<AdTask> taskProvider, InstanceProvider<Executor> executorProvider) {
+    public TaskRunnerFactory(ValueProvider<AdTask> taskProvider, ValueProvider<Executor> executorProvider) {
         this.taskProvider = taskProvider;
         this.executorProvider = executorProvider;
     }
@@ -15,7 +15,7 @@ public final class TaskRunnerFactory implements InstanceFactory {
     /**
      * Static factory equivalent to the constructor.
      */
-    public static TaskRunnerFactory create(InstanceProvider<AdTask> taskProvider, InstanceProvider<Executor> executorProvider) {
+    public static TaskRunnerFactory create(ValueProvider<AdTask> taskProvider, ValueProvider<Executor> executorProvider) {
         return new TaskRunnerFactory(taskProvider, executorProvider);
     }
 
@@ -26,7 +26,7 @@ public final class TaskRunnerFactory implements InstanceFactory {
     public final Object get() {
         AdTask task = this.taskProvider.get();
         Executor executor = this.executorProvider.get();
-        TaskRunner runner = new TaskRunner<>(task, executor);
+        ExecutorBoundListener runner = new ExecutorBoundListener<>(task, executor);
         NullChecks.checkNotNull(runner, "Cannot return null from a non-@Nullable @Provides method");
         return runner;
     }

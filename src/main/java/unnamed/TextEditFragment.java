@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
@@ -37,7 +38,7 @@ import java.io.FileOutputStream;
  * Dialog for editing a text overlay. On done, the text view is rendered to a PNG in the cache
  * directory and the path goes to the shared callback.
  */
-public class TextEditFragment extends BaseDialogFragment implements SegmentedView.OnSegmentSelectListener,
+public class TextEditFragment extends DialogFragment implements SegmentedView.OnSegmentSelectListener,
         SeekBar.OnSeekBarChangeListener, OnFontSelectListener {
     /**
      * Static, so the listener is shared by every instance and outlives any one of them.
@@ -361,8 +362,8 @@ public class TextEditFragment extends BaseDialogFragment implements SegmentedVie
 
         File cacheDir = new File(getActivity().getCacheDir().getPath());
         cacheDir.mkdirs();
-        // The file name is fixed, so each save replaces the previous image.
-        File file = new File(cacheDir, "image.png");
+        // Its own file, apart from the editor's image.png; each save replaces the previous text.
+        File file = new File(cacheDir, "text_sticker.png");
         if (file.exists()) {
             file.delete();
         }

@@ -27,14 +27,14 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import unnamed.BaseActivity;
-import unnamed.BlurFilter;
-import unnamed.ColorCompat;
-import unnamed.BrightnessFilter;
-import unnamed.ContrastFilter;
-import unnamed.FilterGroup;
-import unnamed.HueFilter;
-import unnamed.ImageFilter;
-import unnamed.SaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import androidx.core.content.ContextCompat;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class AdjustmentActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class AdjustmentActivity extends BaseActivity {
     public int selectedIndex=0;
     /**
      * values[i] feeds filter i in the group built in onProgressChanged: 0 brightness, 1 contrast,
-     * 2 saturation, 3 blur, 4 hue.
+     * 2 blur (set by the blur button), 3 saturation (set by the saturation button), 4 hue.
      */
     public float[] values = new float[5];      //List of selected values of filters
     public float[] defaults = new float[5];    // Initial values of filters
@@ -116,20 +116,20 @@ public class AdjustmentActivity extends BaseActivity {
 
                 // All five filters are rebuilt on every change, so values set earlier for other
                 // filters are kept and reapplied with the new one.
-                List<ImageFilter> filters = new LinkedList<ImageFilter>();
-                BrightnessFilter brightnessFilter = new BrightnessFilter(values[0]);
-                ContrastFilter contrastFilter = new ContrastFilter(values[1]);
-                   SaturationFilter saturationFilter=new SaturationFilter(values[2]);
-                 BlurFilter blurFilter=new BlurFilter(values[3]);
-                HueFilter hueFilter=new HueFilter(values[4]);
+                List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
+                GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(values[0]);
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(values[1]);
+                   GPUImageGaussianBlurFilter blurFilter=new GPUImageGaussianBlurFilter(values[2]);
+                 GPUImageSaturationFilter saturationFilter=new GPUImageSaturationFilter(values[3]);
+                GPUImageHueFilter hueFilter=new GPUImageHueFilter(values[4]);
 
                 filters.add(0, brightnessFilter);
                 filters.add(1,contrastFilter);
-                filters.add(2,saturationFilter);
-                filters.add(3,blurFilter);
+                filters.add(2,blurFilter);
+                filters.add(3,saturationFilter);
                 filters.add(4,hueFilter);
 
-                FilterGroup filterGroup = new FilterGroup(filters);
+                GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
                 imageView.setFilter(filterGroup);
             }
 
@@ -205,7 +205,7 @@ public class AdjustmentActivity extends BaseActivity {
                 Typeface titleFont = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(titleFont);
-                    textView.setTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18);
                     break;
                 }

@@ -32,21 +32,22 @@ import com.ralnetix.photoeditor.photoeditorpro.view.SomeView;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.ag;
+import com.bumptech.glide.Glide;
 import unnamed.CropView;
-import unnamed.gg;
-import unnamed.l5;
-import unnamed.p;
-import unnamed.po;
-import unnamed.q;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.BaseActivity;
 import unnamed.AppData;
-import unnamed.uo;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen where the user traces an area of the loaded picture; the traced area is cropped,
  * optionally feathered, and its file path is returned as the result.
  */
-public class CutPasteActivity extends q {
+public class CutPasteActivity extends BaseActivity {
     /**
      * Static, so it is shared by every instance; holds the unscaled bitmap from the most recent
      * asynchronous load.
@@ -66,7 +67,7 @@ public class CutPasteActivity extends q {
     public Uri imageUri;
 
     public CropView cropView;
-    public p.a dialogBuilder;
+    public AlertDialog.Builder dialogBuilder;
     public ImageView drawingImage;
     public RelativeLayout cropContainer;
     public LinearLayout cut;
@@ -114,9 +115,9 @@ public class CutPasteActivity extends q {
         cropImageView.getCrop();
 
         toolbar = (Toolbar) findViewById(R.id.cut_toolbar);
-        T(toolbar);
-        M().r(true);
-        M().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -137,7 +138,7 @@ public class CutPasteActivity extends q {
                 if (textView.getText().equals(getTitle())) {
 
                     textView.setTypeface(titleFont);
-                    textView.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18f);
                     break;
                 }
@@ -145,7 +146,7 @@ public class CutPasteActivity extends q {
         }
 
 
-        M().x("Cut");
+        getSupportActionBar().setTitle("Cut");
 
         cropContainer = (RelativeLayout) findViewById(R.id.crop);
         cut = (LinearLayout) findViewById(R.id.cut);
@@ -154,17 +155,17 @@ public class CutPasteActivity extends q {
         // cropContainer and sets listeners on both buttons.
         initImage();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialogBuilder = new p.a(this);
+            dialogBuilder = new AlertDialog.Builder(this);
         } else {
-            dialogBuilder = new p.a(this);
+            dialogBuilder = new AlertDialog.Builder(this);
         }
         // Built once and shown by the cut button; both answers crop, and finish with the path if
         // cropBitmap returns a bitmap.
-        dialogBuilder.k("Feather");
-        dialogBuilder.f("Do you want to apply feather effect");
-        dialogBuilder.i("Yes", new FeatherConfirmListener(this));
-        dialogBuilder.g("No", new FeatherDeclineListener(this));
-        featherDialog = dialogBuilder.a();
+        dialogBuilder.setTitle("Feather");
+        dialogBuilder.setMessage("Do you want to apply feather effect");
+        dialogBuilder.setPositiveButton("Yes", new FeatherConfirmListener(this));
+        dialogBuilder.setNegativeButton("No", new FeatherDeclineListener(this));
+        featherDialog = dialogBuilder.create();
     }
     /**
      * Tries a synchronous decode first, then starts an asynchronous load of the same URI; the
@@ -203,11 +204,11 @@ public class CutPasteActivity extends q {
         sb.append(imageUri);
         Log.d(str, sb.toString());
 
-        gg<Bitmap> requestBuilder = ag.v(this).j();
-        requestBuilder.u0(imageUri);
-        requestBuilder.p0(new po<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.load(imageUri);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap bitmap, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 System.gc();
                 // fullBitmap and currentBitmap keep the unscaled image; only the CropView copy is
                 // scaled to the screen.
@@ -312,9 +313,9 @@ public class CutPasteActivity extends q {
                 data.getData();
                 try {
                     // Waits until tempFile has loaded, then rebuilds the image views.
-                    ag.v(this).p(tempFile).p0(new po<Drawable>() {
+                    Glide.with(this).load(tempFile).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable drawable, uo<? super Drawable> transition) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                             initImage();
                         }
                     });
@@ -332,7 +333,7 @@ public class CutPasteActivity extends q {
         }
     }
 
-    public p featherDialog;
+    public AlertDialog featherDialog;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,21 +29,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import unnamed.ag;
-import unnamed.ColorAdapter;
-import unnamed.gg;
-import unnamed.l5;
-import unnamed.po;
-import unnamed.q;
+import com.bumptech.glide.Glide;
+import unnamed.BrushAdapter;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.BaseActivity;
 import unnamed.AppData;
-import unnamed.uo;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.GridSpacingDecoration;
 
 /**
  * Stamps the selected brush image along finger drags over the photo and can render the composed
  * layout to cache/image.png.
  */
-public class DrawActivity extends q {
+public class DrawActivity extends BaseActivity {
     /**
      * Side length in pixels of each square stamp.
      */
@@ -165,9 +166,9 @@ public class DrawActivity extends q {
 
         imgPath = getIntent().getStringExtra("path");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(toolbar);
-        M().r(true);
-        M().v(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
@@ -177,7 +178,7 @@ public class DrawActivity extends q {
                 if (textView.getText().equals(getTitle())) {
 
                     textView.setTypeface(titleFont);
-                    textView.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18f);
                     break;
                 }
@@ -185,7 +186,7 @@ public class DrawActivity extends q {
         }
 
 
-        M().x("Brush");
+        getSupportActionBar().setTitle("Brush");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,11 +204,11 @@ public class DrawActivity extends q {
 
         // Loads the image at the "path" extra asynchronously; bitmapOri stays null until it is
         // delivered.
-        gg<Bitmap> requestBuilder = ag.v(this).j();
-        requestBuilder.y0(imgPath);
-        requestBuilder.p0(new po<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.load(imgPath);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bitmapOri = resource;
                 main_image.setImageBitmap(bitmapOri);
             }
@@ -220,7 +221,7 @@ public class DrawActivity extends q {
         gridLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         colorGrid.setLayoutManager(gridLayoutManager);
         colorGrid.addItemDecoration(new GridSpacingDecoration(this,0));
-        colorGrid.setAdapter(new ColorAdapter(this, AppData.brushes));
+        colorGrid.setAdapter(new BrushAdapter(this, AppData.brushes));
         // Stamps are added as children of main_layout, so removeAllViews on it removes them.
         main_layout.setOnTouchListener(brush);
     }
@@ -365,8 +366,6 @@ public class DrawActivity extends q {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.save:
-                if (main_layout != null)
-                    main_layout.removeAllViews();
                 new SaveImageTask().execute(new String[0]);
                 break;
         }

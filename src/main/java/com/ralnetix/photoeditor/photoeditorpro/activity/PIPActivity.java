@@ -42,22 +42,22 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AdConfig;
-import unnamed.AdManager;
+import com.google.android.gms.ads.AdSize;
+import unnamed.BannerAdHelper;
 import unnamed.BaseActivity;
-import unnamed.BlurHelper;
-import unnamed.ag;
-import unnamed.gg;
-import unnamed.po;
-import unnamed.uo;
-import unnamed.FragmentTransactionCompat;
+import unnamed.BlurUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.IconAdapter;
 import unnamed.ImageSticker;
 import unnamed.ImageTouchListener;
 import unnamed.TempData;
 import unnamed.TextEditFragment;
 import unnamed.TextSaveListener;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class PIPActivity extends BaseActivity implements TextSaveListener {
 
@@ -65,12 +65,12 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         return PIPActivity2.savedFile;
     }
 
-    public final AdConfig buildAdConfig() {
+    public final AdSize buildAdConfig() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // The banner width is given in dp. For example, 1080 px at density 2.75 gives 392 dp.
-        return AdConfig.forScreenWidth(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
     }
 
     public static MKLoader getProgressLoader(PIPActivity PIPActivity2) {
@@ -88,7 +88,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
     public static int[] frameIds = {R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15, R.drawable.f16, R.drawable.f17, R.drawable.f18, R.drawable.f19, R.drawable.f20, R.drawable.f21, R.drawable.f22, R.drawable.f23, R.drawable.f24, R.drawable.f25, R.drawable.f26, R.drawable.f27};
     public static int[] iconIds = {R.drawable.i1, R.drawable.i2, R.drawable.i3, R.drawable.i4, R.drawable.i5, R.drawable.i6, R.drawable.i7, R.drawable.i8, R.drawable.i9, R.drawable.i10, R.drawable.i11, R.drawable.i12, R.drawable.i13, R.drawable.i14, R.drawable.i15, R.drawable.i16, R.drawable.i17, R.drawable.i18, R.drawable.i19, R.drawable.i20, R.drawable.i21, R.drawable.i22, R.drawable.i23, R.drawable.i24, R.drawable.i25, R.drawable.i26, R.drawable.i27};
     public static int[] maskIds = {R.drawable.f1m, R.drawable.f2m, R.drawable.f3m, R.drawable.f4m, R.drawable.f5m, R.drawable.f6m, R.drawable.f7m, R.drawable.f8m, R.drawable.f9m, R.drawable.f10m, R.drawable.f11m, R.drawable.f12m, R.drawable.f13m, R.drawable.f14m, R.drawable.f15m, R.drawable.f16m, R.drawable.f17m, R.drawable.f18m, R.drawable.f19m, R.drawable.f20m, R.drawable.f21m, R.drawable.f22m, R.drawable.f23m, R.drawable.f24m, R.drawable.f25m, R.drawable.f25m, R.drawable.f25m};
-    public AdManager adManager;
+    public BannerAdHelper adManager;
     public LinearLayout adjustmentLayout;
     public Bitmap baseBitmap;
     public Bitmap blurBitmap;
@@ -207,7 +207,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         this.textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentTransactionCompat beginTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
                 TextEditFragment newInstance = TextEditFragment.newInstance();
                 newInstance.setSharedCallback(PIPActivity.this);
                 beginTransaction.add(newInstance, "TextFragment");
@@ -246,7 +246,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         this.resultBitmap = Bitmap.createBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // This must be set before scaleBaseBitmap, which reads baseBitmap.
         this.baseBitmap = sourceBitmap;
-        this.blurBitmap = BlurHelper.blur(scaleBaseBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight()), this.blurRadius);
+        this.blurBitmap = BlurUtils.blur(scaleBaseBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight()), this.blurRadius);
         // Draw the blurred photo, then punch the mask's shape out of it
         Canvas canvas = new Canvas(this.resultBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -355,7 +355,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
             }
 
             @Override
-            public void onTop(ImageSticker view) {
+            public void onBringToFront(ImageSticker view) {
                 int index = getOverlays(PIPActivity.this).indexOf(view);
                 // A sticker that is already last in overlays is left where it is. Any other
                 // sticker is moved to the end of the list.
@@ -397,7 +397,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
                 Typeface myTypeface = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(myTypeface);
-                    textView.setTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18f);
                     break;
                 }
@@ -422,11 +422,11 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         this.filterLayout = (LinearLayout) findViewById(R.id.layout_filter);
         this.adjustmentLayout = (LinearLayout) findViewById(R.id.layout_adjustment);
 
-        gg<Bitmap> requestBuilder = ag.v(this).j();
-        requestBuilder.y0(this.imagePath);
-        requestBuilder.p0(new po<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(this.imagePath);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                 // Everything that needs the photo is done here with the delivered bitmap.
                 // sourceBitmap is assigned before applyFrame because applyFrame copies it into
@@ -528,7 +528,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
 
 
 
-        adManager = new AdManager(this);
+        adManager = new BannerAdHelper(this);
 
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 

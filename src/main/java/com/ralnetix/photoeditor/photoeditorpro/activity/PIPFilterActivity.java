@@ -44,17 +44,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FrameAdapter;
-import unnamed.l5;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageTouchListener;
-import unnamed.nz;
-import unnamed.oz;
-import unnamed.pz;
-import unnamed.q;
-import unnamed.q54;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import unnamed.BaseActivity;
+import com.yalantis.ucrop.UCrop;
 import unnamed.TempData;
 import unnamed.BlurUtils;
 
-public class PIPFilterActivity extends q {
+public class PIPFilterActivity extends BaseActivity {
     public static Bitmap resultFrameBitmap = null;
     public static Bitmap resultImageBitmap = null;
     public Bitmap frameBitmap, pickedBitmap, sourceBitmap;
@@ -70,7 +70,7 @@ public class PIPFilterActivity extends q {
     public Toolbar toolbar;
     public int blurRadius = 25;
     public List<Integer> indexList;
-    public pz adView;
+    public AdView adView;
     public FrameLayout adBar;
     public String imagePath;
     public RecyclerView gridFrame;
@@ -98,12 +98,12 @@ public class PIPFilterActivity extends q {
                 return false;
             }
         });
-        this.adView = new pz(this);
+        this.adView = new AdView(this);
         this.adView.setAdUnitId(getResources().getString(R.string.banner_id));
-        this.adView.setAdSize(oz.m);
+        this.adView.setAdSize(AdSize.BANNER);
         // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         frameLayout.addView(this.adView, new FrameLayout.LayoutParams(-2, -2, 1));
-        this.adView.b(new nz.a().d());
+        this.adView.loadAd(new AdRequest.Builder().build());
         System.out.println("admob called");
     }
 
@@ -210,14 +210,14 @@ public class PIPFilterActivity extends q {
     }
 
     public final void handleCropError(Intent intent) {
-        Throwable error = q54.a(intent);
+        Throwable error = UCrop.getError(intent);
         if (error != null) {
             Toast.makeText(this, error.getMessage(), 1).show();
         }
     }
 
     public final void handleCropResult(Intent intent) {
-        Uri uri = q54.c(intent);
+        Uri uri = UCrop.getOutput(intent);
         if (uri != null) {
             loadImageFromUri(uri);
         }
@@ -227,9 +227,9 @@ public class PIPFilterActivity extends q {
         this.imagePath = getIntent().getStringExtra("path");
         this.position = getIntent().getIntExtra("position", 0);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        T(this.toolbar);
-        M().r(true);
-        M().v(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // Styles only the first toolbar TextView whose text equals the activity title.
         for (int i = 0; i < this.toolbar.getChildCount(); i++) {
             View childAt = this.toolbar.getChildAt(i);
@@ -238,13 +238,13 @@ public class PIPFilterActivity extends q {
                 Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(createFromAsset);
-                    textView.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18.0f);
                     break;
                 }
             }
         }
-        M().x(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         this.imageView = findViewById(R.id.imageview_id);
         this.movImageView = findViewById(R.id.iv_mov);
         this.frameImageView = findViewById(R.id.mFrameIv);

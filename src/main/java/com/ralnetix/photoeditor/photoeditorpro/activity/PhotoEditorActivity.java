@@ -51,23 +51,24 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import unnamed.BannerAdHelper;
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
-import unnamed.FrameAdapter;
+import androidx.core.content.ContextCompat;
+import unnamed.FrameThumbAdapter;
 import unnamed.FrameListener;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ImageSticker;
 import unnamed.TempData;
 import unnamed.TextEditFragment;
 import unnamed.TextSaveListener;
-import unnamed.ag;
-import unnamed.gg;
-import unnamed.lz;
-import unnamed.nz;
-import unnamed.oz;
-import unnamed.po;
-import unnamed.q54;
-import unnamed.sz;
-import unnamed.uo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.yalantis.ucrop.UCrop;
+import com.google.android.gms.ads.InterstitialAd;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Main editing screen. Most tools open in their own activity and hand back a result that replaces
@@ -119,7 +120,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
     @Override
     public void onFrameSelected(int position) {
-        // position indexes the same list handed to FrameAdapter, so it follows the listing order
+        // position indexes the same list handed to FrameThumbAdapter, so it follows the listing order
         // of the assets/frame folder.
         frameImage.setImageDrawable(frameDrawables.get(position));
 
@@ -236,7 +237,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                 Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage.png"));
 
                 // The result arrives in onActivityResult with request code 69.
-                q54.d(sourceUri, destinationUri).e(PhotoEditorActivity.this);
+                UCrop.of(sourceUri, destinationUri).start(PhotoEditorActivity.this);
             }
         });
         stretchLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +252,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
             public void onClick(View view) {
                 // Added without a container view. The fragment reports back through onTextSaved
                 // via the shared callback.
-                FragmentTransactionCompat fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 TextEditFragment fragment = TextEditFragment.newInstance();
                 fragment.setSharedCallback(PhotoEditorActivity.this);
                 fragmentTransaction.add(fragment, "TextFragment");
@@ -277,7 +278,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         });
     }
 
-    public final oz getBannerSize() {
+    public final AdSize getBannerSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -287,7 +288,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
         int adWidth = (int) (widthPixels / density);
 
-        return oz.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -296,7 +297,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
      */
     public final void handleCropResult(Intent result) {
         try {
-            final Uri resultUri = q54.c(result);
+            final Uri resultUri = UCrop.getOutput(result);
             String uri = resultUri.toString();
 
             File file = null;
@@ -333,7 +334,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                 Typeface titleFont = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (tv.getText().equals(getTitle())) {
                     tv.setTypeface(titleFont);
-                    tv.setTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     tv.setTextSize(18);
                     break;
                 }
@@ -369,7 +370,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         } catch (IOException e) {
             e.printStackTrace();
         }
-        FrameAdapter frameAdapter = new FrameAdapter(getApplicationContext(), frameDrawables, PhotoEditorActivity.this);
+        FrameThumbAdapter frameAdapter = new FrameThumbAdapter(getApplicationContext(), frameDrawables, PhotoEditorActivity.this);
         frameRecycler.setAdapter(frameAdapter);
         // Starts hidden; onBackPressed hides it again when it is showing.
         frameRecycler.setVisibility(View.GONE);
@@ -406,12 +407,12 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         int statusBarHeight = TempData.dpToPx(this, 109);
 
 
-        gg<Bitmap> requestBuilder = ag.u(getApplicationContext()).j();
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        requestBuilder.y0(imagePath);
-        requestBuilder.p0(new po<Bitmap>() {
+        requestBuilder.load(imagePath);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap bitmap, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     DisplayMetrics metrics= new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     float canvasWidth = metrics.widthPixels - TempData.dpToPx(PhotoEditorActivity.this, 4);
@@ -462,7 +463,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         if (requestCode == 1005) {
             if (resultCode == RESULT_OK) {
                 PhotoEditorActivity photoEditorActivity = PhotoEditorActivity.this;
-                int i = TempData.stickerIndex;
+                int i = TempData.stickerPosition;
                 // Any tag other than -1 makes addSticker use TempData.stickerDrawable, and the
                 // name is ignored.
                 photoEditorActivity.addSticker(0, "");
@@ -517,7 +518,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
         sticker.setOperationListener(new ImageSticker.ImageStickerListener() {
             @Override
-            public void onDeleteClick() {
+            public void onDelete() {
                 // Must leave both the list and the container, or one keeps a stale entry.
                 stickerViews.remove(sticker);
                 stickerContainer.removeView(sticker);
@@ -635,41 +636,41 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
     /**
      * Each outcome ends in startActivityAndFinish: directly when the unit id is "NA" or on an
-     * exception, from f() or k(), or through showInterstitialBeforeLaunch when g() reports an
-     * error. k() shows the ad only when c() holds and the screen is still active.
+     * exception, from onAdClosed() or onAdLoaded(), or through showInterstitialBeforeLaunch when
+     * onAdFailedToLoad() reports an error. onAdLoaded() shows the ad only when isLoaded() holds and the screen is still active.
      */
     public final void showAdBeforeLaunch(final Intent i) {
         try {
-            final nz adRequest = new nz.a().d();
-            final sz interstitialAd=new sz(this);
-            interstitialAd.e(new lz() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            final InterstitialAd interstitialAd=new InterstitialAd(this);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     startActivityAndFinish(i);
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     showInterstitialBeforeLaunch(i);
                 }
 
                 @Override
-                public void k() {
-                    if (interstitialAd.c() && isActive) {
-                        interstitialAd.j();
+                public void onAdLoaded() {
+                    if (interstitialAd.isLoaded() && isActive) {
+                        interstitialAd.show();
                     } else {
                         startActivityAndFinish(i);
                     }
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
                 }
 
             });
-            interstitialAd.g(SplashActivity.interstitialAdUnitId);
-            if (!interstitialAd.b().equals("NA")) {
-                interstitialAd.d(adRequest);
+            interstitialAd.setAdUnitId(SplashActivity.interstitialAdUnitId);
+            if (!interstitialAd.getAdUnitId().equals("NA")) {
+                interstitialAd.loadAd(adRequest);
             } else {
                 startActivityAndFinish(i);
             }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
+import com.ralnetix.photoeditor.photoeditorpro.shapeblur.activity.ShapeBlurActivity;
+import com.ralnetix.photoeditor.photoeditorpro.artfilter.main.ArtFilterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +35,10 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        findViewById(R.id.pip_button).setOnClickListener(v -> pickFor(PIPActivity.class, false));
+        findViewById(R.id.edit_photo).setOnClickListener(v -> pickFor(PhotoEditorActivity.class, false));
+        findViewById(R.id.art_filter_button).setOnClickListener(v -> pickFor(ArtFilterActivity.class, false));
+        findViewById(R.id.shape_blur_button).setOnClickListener(v -> pickFor(ShapeBlurActivity.class, false));
     }
 
     /** Opens the picker for the given screen; several images when several is set. */

@@ -43,21 +43,22 @@ import unnamed.BackgroundAdapter;
 import unnamed.BackgroundSelectListener;
 import unnamed.ColorAdapter;
 import unnamed.ImageTouchListener;
-import unnamed.ag;
-import unnamed.gg;
-import unnamed.l5;
-import unnamed.po;
-import unnamed.q;
-import unnamed.uo;
-import unnamed.x64;
-import unnamed.y64;
-import unnamed.z64;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.BaseActivity;
+import com.bumptech.glide.request.transition.Transition;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen that lays the photo from the "path" extra over either a background image or a solid
  * colour. The result is written to cacheDir/image.png, and the screen finishes with RESULT_OK.
  */
-public class SquareFitActivity extends q implements BackgroundSelectListener {
+public class SquareFitActivity extends BaseActivity implements BackgroundSelectListener {
 
     public Toolbar toolbar;
     public String imagePath, savedImagePath;
@@ -106,9 +107,9 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
                 filterValues[0] = progress * (maxValue - baseValue) / 100.0f + baseValue;
                 // Each change builds a new one-element list and sets a new filter, replacing the
                 // previous one rather than stacking on it.
-                List<x64> values = new LinkedList<>();
-                values.add(new z64(filterValues[0]));
-                gpuimageview.setFilter(new y64(values));
+                List<GPUImageFilter> values = new LinkedList<>();
+                values.add(new GPUImageGaussianBlurFilter(filterValues[0]));
+                gpuimageview.setFilter(new GPUImageFilterGroup(values));
             }
 
             @Override
@@ -163,7 +164,7 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
      */
     public final void initViews() {
         toolbar = findViewById(R.id.square_fit_toolbar);
-        T(toolbar);
+        setSupportActionBar(toolbar);
         // Styles only the first toolbar TextView whose text equals the activity title.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             //get the child from toolbar
@@ -176,16 +177,16 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
                         , "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(stcBold);
-                    textView.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18);
                     break;
                 }
             }
         }
 
-        M().s(true);
-        M().r(true);
-        M().x("Square Fit");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Square Fit");
         imagePath = getIntent().getStringExtra("path");
 
         bitmapView = findViewById(R.id.gpu_image_bitmap);
@@ -206,11 +207,11 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
 
         // The same loaded bitmap fills both the draggable top image and the GPU view in the
         // callback below.
-        gg<Bitmap> requestBuilder = ag.u(getApplicationContext()).j();
-        requestBuilder.y0(imagePath);
-        requestBuilder.p0(new po<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.load(imagePath);
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap resource, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 topImageView.setImageBitmap(resource);
                 gpuimageview.setImage(resource);
             }
@@ -238,15 +239,14 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
     }
 
     /**
-     * Copies the chosen background to cacheDir/image.png and shows that file in the GPU view
+     * Copies the chosen background to cacheDir/square_bg.png and shows that file in the GPU view
      * underneath the photo. Any exception cancels and closes the screen.
      */
     public void saveBitmapToCache(Bitmap bitmap) {
         File file = new File(getCacheDir().getPath());
         if (file.exists() || file.mkdirs()) {
-            // This is the same path saveLayoutImage writes, so a final save overwrites this
-            // background copy.
-            savedImagePath = file.getPath() + File.separator + "image.png";
+            // Its own file, so the editor's result file image.png is left alone.
+            savedImagePath = file.getPath() + File.separator + "square_bg.png";
             File savedFile = new File(savedImagePath);
             try {
                 if (!savedFile.exists()) {
@@ -288,8 +288,7 @@ public class SquareFitActivity extends q implements BackgroundSelectListener {
         String layoutImagePath = file.getPath() + File.separator + "image.png";
         File filePath = new File(layoutImagePath);
 
-        // Removes any earlier file at this path, including the background copy from
-        // saveBitmapToCache.
+        // Removes any earlier file at this path.
         if (filePath.exists()) {
             filePath.delete();
         }

@@ -24,16 +24,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.StickerFragment;
-import unnamed.l5;
-import unnamed.p9;
-import unnamed.q;
-import unnamed.t9;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Shows one tab per folder under the "sticker" assets, each backed by a StickerFragment for that
  * category.
  */
-public class StickerActivity extends q {
+public class StickerActivity extends BaseActivity {
 
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -87,7 +87,7 @@ public class StickerActivity extends q {
 
     public final void setupViews() {
         toolbar = findViewById(R.id.sticker_toolbar);
-        T(toolbar);
+        setSupportActionBar(toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             //get the child from toolbar
             View view = toolbar.getChildAt(i);
@@ -99,23 +99,23 @@ public class StickerActivity extends q {
                         , "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(stcBold);
-                    textView.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18);
                     break;
                 }
             }
         }
 
-        M().r(true);
-        M().s(true);
-        M().x("Stickers");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Stickers");
         viewPager = findViewById(R.id.sticker_viewpager);
         tabLayout = findViewById(R.id.tab_sticker);
 
         // Must come before the adapter is created, because the page count reads tabTitles.size().
         loadStickerAssets();
 
-        StickerPagerAdapter myPagerAdapter = new StickerPagerAdapter(D());
+        StickerPagerAdapter myPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         setupTabViews();
@@ -139,19 +139,19 @@ public class StickerActivity extends q {
         setResult(Activity.RESULT_CANCELED, resultIntent);
         finish();
     }
-    public class StickerPagerAdapter extends t9 {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
 
-        public StickerPagerAdapter(p9 fragmentManager) {
+        public StickerPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
@@ -159,7 +159,7 @@ public class StickerActivity extends q {
          * Creates a fresh fragment whose category is the tab title at the same position.
          */
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
 
             StickerFragment stickerFragment = new StickerFragment(StickerActivity.this);
             String stickerCategory = tabTitles.get(position);

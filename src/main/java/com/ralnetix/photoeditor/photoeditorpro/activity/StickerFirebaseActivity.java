@@ -37,18 +37,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
-import unnamed.CategoryAdapter;
+import unnamed.StickerCategoryAdapter;
 import unnamed.Constants;
 import unnamed.ItemClickSupport;
-import unnamed.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.LocalStickerAdapter;
-import unnamed.Response;
-import unnamed.RequestQueue;
-import unnamed.StickerAdapter;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import unnamed.StickerGridAdapter;
 import unnamed.StickerItem;
 import unnamed.TempData;
-import unnamed.VolleyError;
-import unnamed.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Picks a sticker. Categories come from Flickr photosets, and remote stickers are downloaded on
@@ -63,7 +63,7 @@ public class StickerFirebaseActivity extends Activity {
     public ImageView backButton;
 
     public ArrayList<StickerItem> stickerItems = new ArrayList<StickerItem>();
-    public StickerAdapter stickerAdapter;
+    public StickerGridAdapter stickerAdapter;
     public RequestQueue requestQueue;
     public String requestUrl;
     public int clickedPosition;
@@ -232,7 +232,7 @@ public class StickerFirebaseActivity extends Activity {
                 .HORIZONTAL, false);
         categoryRecycler.setLayoutManager(catagryManger);
 
-        final CategoryAdapter categoryAdapter = new CategoryAdapter(this, categories);
+        final StickerCategoryAdapter categoryAdapter = new StickerCategoryAdapter(this, categories);
         categoryRecycler.setAdapter(categoryAdapter);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class StickerFirebaseActivity extends Activity {
         stickerItems.clear();
         existingFileList.clear();
 
-        requestUrl = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key="
+        requestUrl = Constants.FLICKR_REST_URL + "?method=flickr.photosets.getPhotos&api_key="
                 + apiKey +
                 "&nojsoncallback=1&extras=url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id="
                 + photoSetID;
@@ -375,7 +375,7 @@ public class StickerFirebaseActivity extends Activity {
                         stickerItems.add(stickerItem);
                     }
 
-                    stickerAdapter = new StickerAdapter(StickerFirebaseActivity.this, stickerItems);
+                    stickerAdapter = new StickerGridAdapter(StickerFirebaseActivity.this, stickerItems);
                     stickerGrid.setAdapter(stickerAdapter);
 
                 } catch (JSONException e) {

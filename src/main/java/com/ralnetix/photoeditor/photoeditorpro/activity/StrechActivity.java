@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Warps PhotoEditorActivity.sourceBitmap, which must be set before this screen starts. On save,
@@ -99,7 +99,7 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
                         .proximanovasoftsemibold));
                 if (tv.getText().equals(getTitle())) {
                     tv.setTypeface(typeface);
-                    tv.setTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     tv.setTextSize(18);
 
                     break;

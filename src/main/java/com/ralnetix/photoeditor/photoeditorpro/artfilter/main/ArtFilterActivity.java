@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ag;
+import com.bumptech.glide.Glide;
 import unnamed.ar;
 import unnamed.as;
 import unnamed.at;
@@ -48,11 +48,11 @@ import unnamed.ds;
 import unnamed.dt;
 import unnamed.er;
 import unnamed.es;
-import unnamed.et;
+import unnamed.RippleFilter;
 import unnamed.fr;
 import unnamed.fs;
 import unnamed.ft;
-import unnamed.gg;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.gr;
 import unnamed.gs;
 import unnamed.gt;
@@ -67,23 +67,23 @@ import unnamed.js;
 import unnamed.jt;
 import unnamed.kr;
 import unnamed.kt;
-import unnamed.l5;
+import androidx.core.content.ContextCompat;
 import unnamed.lr;
 import unnamed.lt;
 import unnamed.ms;
-import unnamed.mt;
+import unnamed.RadialBlurFilter;
 import unnamed.ns;
 import unnamed.os;
 import unnamed.ot;
-import unnamed.po;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ps;
 import unnamed.pt;
-import unnamed.q;
+import unnamed.BaseActivity;
 import unnamed.qq;
 import unnamed.qr;
 import unnamed.qs;
 import unnamed.qt;
-import unnamed.rr;
+import unnamed.ImageFilter;
 import unnamed.rs;
 import unnamed.rt;
 import unnamed.sq;
@@ -91,10 +91,10 @@ import unnamed.sr;
 import unnamed.ss;
 import unnamed.st;
 import unnamed.tq;
-import unnamed.tr;
+import unnamed.RgbImage;
 import unnamed.ts;
 import unnamed.TempData;
-import unnamed.uo;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.uq;
 import unnamed.us;
 import unnamed.ut;
@@ -119,7 +119,7 @@ import unnamed.zr;
 import unnamed.zs;
 import unnamed.zt;
 
-public class ArtFilterActivity extends q implements OnFilterClickListener {
+public class ArtFilterActivity extends BaseActivity implements OnFilterClickListener {
     public Toolbar toolbar;
     public ImageView imageView;
     public TextView runtimeView;
@@ -144,8 +144,8 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
         filterItems.add(new FilterItem(R.drawable.video_filter2, new gt(gt.a.b)));
         filterItems.add(new FilterItem(R.drawable.video_filter3, new gt(gt.a.c)));
         filterItems.add(new FilterItem(R.drawable.video_filter4, new gt(gt.a.d)));
-        filterItems.add(new FilterItem(R.drawable.tilereflection_filter1, new et(20, 8, 45, (byte) 1)));
-        filterItems.add(new FilterItem(R.drawable.tilereflection_filter2, new et(20, 8, 45, (byte) 2)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter1, new RippleFilter(20, 8, 45, (byte) 1)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter2, new RippleFilter(20, 8, 45, (byte) 2)));
         filterItems.add(new FilterItem(R.drawable.fillpattern_filter, new gr(this, R.drawable.texture1)));
         filterItems.add(new FilterItem(R.drawable.fillpattern_filter1, new gr(this, R.drawable.texture2)));
         filterItems.add(new FilterItem(R.drawable.mirror_filter1, new as(true)));
@@ -166,14 +166,14 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
         filterItems.add(new FilterItem(R.drawable.hslmodify_filter5, new qr(200.0f)));
         filterItems.add(new FilterItem(R.drawable.hslmodify_filter6, new qr(250.0f)));
         filterItems.add(new FilterItem(R.drawable.hslmodify_filter7, new qr(300.0f)));
-        filterItems.add(new FilterItem(R.drawable.zoomblur_filter, new mt(30)));
+        filterItems.add(new FilterItem(R.drawable.zoomblur_filter, new RadialBlurFilter(30)));
         filterItems.add(new FilterItem(R.drawable.threedgrid_filter, new ct(16, 100)));
         filterItems.add(new FilterItem(R.drawable.colortone_filter, new br(Color.rgb(33, 168, 254), 192)));
         filterItems.add(new FilterItem(R.drawable.colortone_filter2, new br(0xff00, 192)));
         filterItems.add(new FilterItem(R.drawable.colortone_filter3, new br(0xff0000, 192)));
         filterItems.add(new FilterItem(R.drawable.colortone_filter4, new br(0xffff, 192)));
         filterItems.add(new FilterItem(R.drawable.softglow_filter, new at(10, 0.1f, 0.1f)));
-        filterItems.add(new FilterItem(R.drawable.tilereflection_filter, new et(20, 8)));
+        filterItems.add(new FilterItem(R.drawable.tilereflection_filter, new RippleFilter(20, 8)));
 
         filterItems.add(new FilterItem(R.drawable.blind_filter1, new vq(true, 96, 100, 0xffffff)));
         filterItems.add(new FilterItem(R.drawable.blind_filter2, new vq(false, 96, 100, 0)));
@@ -311,7 +311,7 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
         // The index is a position in filterItems, so the adapter must be built from this same list
         // in the same order; an index outside it throws from get. The last entry's filter is null,
         // which gives back the unfiltered picture.
-        rr filter = filterItems.get(filterIndex).filter;
+        ImageFilter filter = filterItems.get(filterIndex).filter;
         new ApplyFilterTask(ArtFilterActivity.this, filter).execute();
     }
 
@@ -321,9 +321,9 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
         setContentView(R.layout.activity_art_filter);
 
         toolbar = (Toolbar) findViewById(R.id.art_filter_toolbar);
-        T(toolbar);
-        M().s(true);
-        M().r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Styles only the toolbar child whose text equals the activity title at this point, then
         // stops at the first match. The title set further down is not what this loop compares
         // against.
@@ -336,14 +336,14 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
                 Typeface mytypeface = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (tv.getText().equals(getTitle())) {
                     tv.setTypeface(mytypeface);
-                    tv.setTextColor(l5.c(getApplicationContext(), R.color.white));
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     tv.setTextSize(18);
                     break;
                 }
 
             }
         }
-        M().x("Art Filter");
+        getSupportActionBar().setTitle("Art Filter");
         imageView = (ImageView) findViewById(R.id.imgfilter);
         runtimeView = (TextView) findViewById(R.id.runtime);
         progressLoader = (MKLoader) findViewById(R.id.progressbar);
@@ -361,28 +361,28 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
 
         // The path is loaded twice. The first chain is given imageView for display; the second
         // delivers a Bitmap to the callback below, and that Bitmap becomes the filter input.
-        ag.u(getApplicationContext()).r(imagePath).s0(imageView);
+        Glide.with(getApplicationContext()).load(imagePath).into(imageView);
 
-        gg<Bitmap> s = ag.u(getApplicationContext()).j();
-        s.y0(imagePath);
-        s.p0(new po<Bitmap>() {
+        RequestBuilder<Bitmap> s = Glide.with(getApplicationContext()).asBitmap();
+        s.load(imagePath);
+        s.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Bitmap bitmap, uo<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 Log.d("TAG", "onResourceReady: " + getImagePath(ArtFilterActivity.this));
 
                 DisplayMetrics displayMetrics1 = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics1);
-                float screenWidth1 = displayMetrics1.widthPixels - TempData.a(ArtFilterActivity.this, 4);
+                float screenWidth1 = displayMetrics1.widthPixels - TempData.dpToPx(ArtFilterActivity.this, 4);
 
-                float screenheight1 = displayMetrics1.heightPixels - TempData.a(ArtFilterActivity.this, 109);
+                float screenheight1 = displayMetrics1.heightPixels - TempData.dpToPx(ArtFilterActivity.this, 109);
 
                 // currentBitmap stays null until this callback runs, so a filter picked before
-                // then builds its input from null. It is then replaced by TempData.b's result for
-                // bounds taken from the screen size less TempData.a's values for 4 and 109. Every
+                // then builds its input from null. It is then replaced by TempData.scaleBitmap's result for
+                // bounds taken from the screen size less TempData.dpToPx's values for 4 and 109. Every
                 // later filter works on that bitmap.
                 currentBitmap = bitmap;
-                currentBitmap = TempData.b(currentBitmap, (int) screenWidth1, (int) screenheight1);
+                currentBitmap = TempData.scaleBitmap(currentBitmap, (int) screenWidth1, (int) screenheight1);
 
 
             }
@@ -423,9 +423,9 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
 
         public Activity activity;
 
-        public rr filter;
+        public ImageFilter filter;
 
-        public ApplyFilterTask(Activity activity, rr filter) {
+        public ApplyFilterTask(Activity activity, ImageFilter filter) {
             this.filter = filter;
             this.activity = activity;
 
@@ -444,13 +444,13 @@ public class ArtFilterActivity extends q implements OnFilterClickListener {
          */
         @Override
         public Bitmap doInBackground(Void... params) {
-            tr image = null;
+            RgbImage image = null;
             try {
-                image = new tr(currentBitmap);
+                image = new RgbImage(currentBitmap);
                 // With a null filter the wrapper is turned straight back into a bitmap, which is
                 // how the final list entry restores the unfiltered image.
                 if (filter != null) {
-                    image = filter.a(image);
+                    image = filter.apply(image);
                     image.e();
                 }
 

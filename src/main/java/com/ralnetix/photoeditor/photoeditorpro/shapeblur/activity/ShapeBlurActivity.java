@@ -46,13 +46,13 @@ import java.util.Date;
 
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
-import unnamed.ColorCompat;
-import unnamed.Glide;
-import unnamed.ImageTarget;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.MediaScanListener;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ShapeAdapter;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Holds both the shape-blur screen and its own software blur. The bitmaps, image size and shape
@@ -124,9 +124,9 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
         initShapeResources();
         setContentView(R.layout.shape_blur_activity);
         this.toolbar = (Toolbar) findViewById(R.id.shape_toolbar);
-        T(this.toolbar);
-        M().r(true);
-        M().v(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // Only the first toolbar TextView whose text equals the activity title is restyled. The
         // loop stops at that match.
         for (int i = 0; i < this.toolbar.getChildCount(); i++) {
@@ -136,13 +136,13 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
                 Typeface typeface = Typeface.createFromAsset(getAssets(), "textfont/" + getString(R.string.proximanovasoftsemibold));
                 if (textView.getText().equals(getTitle())) {
                     textView.setTypeface(typeface);
-                    textView.setTextColor(ColorCompat.c(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18.0f);
                     break;
                 }
             }
         }
-        M().x("Shape Blur");
+        getSupportActionBar().setTitle("Shape Blur");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,11 +168,11 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
         // 0 is horizontal orientation and true reverses the layout, so item 0 sits at the end
         // edge.
         this.categoryLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
-        this.categoryLayoutManager.E2(true);
+        this.categoryLayoutManager.setStackFromEnd(true);
         this.categoryRecyclerView.setLayoutManager(this.categoryLayoutManager);
         this.categoryRecyclerView.setAdapter(this.categoryAdapter);
         this.shapesLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, true);
-        this.shapesLayoutManager.E2(true);
+        this.shapesLayoutManager.setStackFromEnd(true);
         this.shapesRecyclerView.setLayoutManager(this.shapesLayoutManager);
         this.shapesRecyclerView.setAdapter(this.shapeAdapter);
         borderCheckBox = (CheckBox) findViewById(R.id.border);
@@ -190,11 +190,11 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
 
 
     public final void loadImageFromGallery(Intent data) {
-        RequestBuilder<Bitmap> request = Glide.t(this).j();
-        request.u0(data.getData());
-        request.p0(new ImageTarget<Bitmap>(512, 512) {
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(data.getData());
+        request.into(new SimpleTarget<Bitmap>(512, 512) {
             @Override
-            public void b(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 // Puts the shape center far outside the image before any shape is placed.
                 imageView.shapeCenter = new PointF(-5000, -5000);
@@ -214,7 +214,7 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
                 // The mask only needs coverage, so ALPHA_8 at the image's own size is enough.
                 imageView.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
                 imageView.shapeTouched = false;
-                shapeAdapter.h();
+                shapeAdapter.notifyDataSetChanged();
                 imageView.resetShape();
                 imageView.selectedShape = -1;
                 imageView.invalidate();
@@ -224,11 +224,11 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void loadImageFromCamera(Intent data) {
-        RequestBuilder<Bitmap> request = Glide.t(this).j();
-        request.u0(photoUri);
-        request.p0(new ImageTarget<Bitmap>(512, 512) {
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(photoUri);
+        request.into(new SimpleTarget<Bitmap>(512, 512) {
             @Override
-            public void b(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 imageView.shapeCenter = new PointF(-5000, -5000);
                 ShapeBlurActivity.originalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -242,7 +242,7 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
                 imageView.setImageBitmap(ShapeBlurActivity.blurredBitmap);
                 imageView.maskBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
                 imageView.shapeTouched = false;
-                shapeAdapter.h();
+                shapeAdapter.notifyDataSetChanged();
                 imageView.resetShape();
                 imageView.selectedShape = -1;
                 imageView.invalidate();
@@ -252,11 +252,11 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadImage() {
-        RequestBuilder<Bitmap> request = Glide.t(this).j();
-        request.y0(this.imagePath);
-        request.p0(new ImageTarget<Bitmap>(512, 512) {
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(this.imagePath);
+        request.into(new SimpleTarget<Bitmap>(512, 512) {
             @Override
-            public void b(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 // Same reset sequence as the gallery and camera loaders. Width and height must be
                 // read from the copied bitmap before the blur and the mask are sized from them.
@@ -271,7 +271,7 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
                 ShapeBlurActivity.this.imageView.setImageBitmap(ShapeBlurActivity.blurredBitmap);
                 ShapeBlurActivity.this.imageView.maskBitmap = Bitmap.createBitmap(ShapeBlurActivity.imageWidth, ShapeBlurActivity.imageHeight, Bitmap.Config.ALPHA_8);
                 ShapeBlurActivity.this.imageView.shapeTouched = false;
-                ShapeBlurActivity.this.shapeAdapter.h();
+                ShapeBlurActivity.this.shapeAdapter.notifyDataSetChanged();
                 ShapeBlurActivity.this.imageView.resetShape();
                 ShapeBlurActivity.this.imageView.selectedShape = -1;
                 ShapeBlurActivity.this.imageView.invalidate();

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which brush (its normal icon id) was tapped. */
+public interface BrushSelectionListener {
+    void selectBrush(int brushId);
+}

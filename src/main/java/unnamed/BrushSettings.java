@@ -1,0 +1,40 @@
+package unnamed;
+
+/** The last confirmed brush, handed to the next BrushColorDialog. */
+public class BrushSettings {
+    private int brushId;
+    private int size;
+    private int color;
+    private int alpha;
+    private float sizeScale;
+    private int radius;
+    private int shape;
+
+    public int getBrushId() { return brushId; }
+
+    public void setBrushId(int brushId) { this.brushId = brushId; }
+
+    public int getSize() { return size; }
+
+    public void setSize(int size) { this.size = size; }
+
+    public int getColor() { return color; }
+
+    public void setColor(int color) { this.color = color; }
+
+    public int getAlpha() { return alpha; }
+
+    public void setAlpha(int alpha) { this.alpha = alpha; }
+
+    public float getSizeScale() { return sizeScale; }
+
+    public void setSizeScale(float sizeScale) { this.sizeScale = sizeScale; }
+
+    public int getRadius() { return radius; }
+
+    public void setRadius(int radius) { this.radius = radius; }
+
+    public int getShape() { return shape; }
+
+    public void setShape(int shape) { this.shape = shape; }
+}

@@ -1,0 +1,207 @@
+package com.ralnetix.photoeditor.photoeditorpro.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnetix.photoeditor.photoeditorpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ImageSticker;
+import unnamed.TempData;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PIPActivityTest {
+
+    /** Writes a picture of 10 px red and blue stripes. */
+    static File writeStripes(File file, int w, int h) throws Exception {
+        int[] px = new int[w * h];
+        for (int i = 0; i < px.length; i++) {
+            px[i] = (i % w / 10) % 2 == 0 ? Color.RED : Color.BLUE;
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Bitmap shown(ImageView view) {
+        return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Home, "PIP", the picker answered with a picture the test wrote, then the PIP screen. */
+    static PIPActivity openPip() throws Exception {
+        File picture = writeStripes(new File(System.getProperty("java.io.tmpdir"), "pip-test.png"), 400, 400);
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        home.findViewById(R.id.pip_button).performClick();
+        ShadowActivity shadow = shadowOf(home);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent start = shadow.getNextStartedActivity();
+        assertEquals(PIPActivity.class.getName(), start.getComponent().getClassName());
+        PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, start).setup().get();
+        waitUntil(() -> shown(pip.mainImageView) != null);
+        return pip;
+    }
+
+    @Test
+    public void openShowsSharpPhotoInsideFrameOverItsBlur() throws Exception {
+        PIPActivity pip = openPip();
+        assertEquals(400, shown(pip.movView).getWidth());
+        assertEquals(1024, shown(pip.mainImageView).getWidth());
+        assertNotNull(pip.frameImageView.getBackground());
+        RelativeLayout rl = pip.findViewById(R.id.rl);
+        Bitmap shot = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
+        rl.draw(new Canvas(shot));
+        int[] inside = redRange(shot, rl.getWidth() / 2 - 20, rl.getHeight() / 2);
+        assertTrue(inside[0] < 40 && inside[1] > 215);
+        int[] outside = redRange(shot, 40, 10);
+        assertTrue(outside[0] > 60 && outside[1] < 195);
+    }
+
+    private static int[] redRange(Bitmap b, int x0, int y) {
+        int min = 255, max = 0;
+        for (int x = x0; x < x0 + 40; x++) {
+            min = Math.min(min, Color.red(b.getPixel(x, y)));
+            max = Math.max(max, Color.red(b.getPixel(x, y)));
+        }
+        return new int[]{min, max};
+    }
+
+    @Test
+    public void frameStripChangesFrameUpToTheLastOne() throws Exception {
+        PIPActivity pip = openPip();
+        Bitmap before = shown(pip.mainImageView);
+        pip.findViewById(R.id.layout_pip).performClick();
+        RecyclerView strip = pip.frameRecycler;
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(27, strip.getAdapter().getItemCount());
+        RecyclerView.ViewHolder last = strip.getAdapter().createViewHolder(strip, 0);
+        strip.getAdapter().bindViewHolder(last, 26);
+        last.itemView.performClick();
+        assertEquals(26, pip.selectedPosition);
+        assertNotSame(before, shown(pip.mainImageView));
+        assertEquals(R.drawable.f27, shadowOf(pip.frameImageView.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void cameraResultReloadsWithCapturedFileUnlessCancelled() throws Exception {
+        PIPActivity pip = openPip();
+        String picked = pip.imagePath;
+        pip.findViewById(R.id.layout_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(pip).getNextStartedActivityForResult();
+        assertEquals(0, capture.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(pip.getPackageName() + ".provider", out.getAuthority());
+        assertTrue(pip.capturePath.startsWith(Environment.getExternalStorageDirectory() + "/DCIM/"));
+
+        shadowOf(pip).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(picked, pip.imagePath);
+
+        writeStripes(new File(pip.capturePath), 200, 300);
+        shadowOf(pip).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(pip.capturePath, pip.imagePath);
+        waitUntil(() -> shown(pip.movView).getWidth() == 200);
+    }
+
+    @Test
+    public void stickerAndTextAddOverlays() throws Exception {
+        PIPActivity pip = openPip();
+        pip.findViewById(R.id.layout_sticker).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pip).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+        assertEquals(StickerFirebaseActivity.class.getName(), pick.intent.getComponent().getClassName());
+        TempData.stickerDrawable = new BitmapDrawable(pip.getResources(), Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
+        shadowOf(pip).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        View sticker = pip.canvasLayout.getChildAt(pip.canvasLayout.getChildCount() - 1);
+        assertTrue(sticker instanceof ImageSticker);
+        assertSame(sticker, pip.selectedOverlay);
+
+        pip.findViewById(R.id.layout_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(pip.getSupportFragmentManager().findFragmentByTag("TextFragment"));
+        File text = writeStripes(new File(pip.getCacheDir(), "text.png"), 60, 20);
+        pip.onTextSaved(text.getAbsolutePath());
+        assertEquals(2, pip.overlays.size());
+        assertSame(pip.overlays.get(1), pip.selectedOverlay);
+    }
+
+    @Test
+    public void filterResultReplacesBothPicturesOnlyOnOk() throws Exception {
+        PIPActivity pip = openPip();
+        pip.findViewById(R.id.layout_filter).performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(pip).getNextStartedActivityForResult();
+        assertEquals(200, filter.requestCode);
+        assertEquals(pip.imagePath, filter.intent.getStringExtra("path"));
+        PIPFilterActivity.resultImageBitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        PIPFilterActivity.resultFrameBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+
+        shadowOf(pip).receiveResult(filter.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1024, shown(pip.mainImageView).getWidth());
+
+        shadowOf(pip).receiveResult(filter.intent, Activity.RESULT_OK, new Intent());
+        assertSame(PIPFilterActivity.resultImageBitmap, shown(pip.mainImageView));
+        assertSame(PIPFilterActivity.resultFrameBitmap, shown(pip.movView));
+    }
+
+    @Test
+    public void saveWritesCompositionAndShowsIt() throws Exception {
+        PIPActivity pip = openPip();
+        shadowOf(pip).clickMenuItem(R.id.save);
+        waitUntil(pip::isFinishing);
+        Intent shown = shadowOf(pip).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), shown.getComponent().getClassName());
+        Bitmap saved = android.graphics.BitmapFactory.decodeFile(shown.getStringExtra("path"));
+        assertEquals(pip.canvasLayout.getWidth(), saved.getWidth());
+    }
+
+    @Test
+    public void toolbarUpAnswersRefresh() throws Exception {
+        PIPActivity pip = openPip();
+        for (int i = 0; i < pip.toolbar.getChildCount(); i++) {
+            if (pip.toolbar.getChildAt(i) instanceof ImageButton) {
+                pip.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(pip.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pip).getResultCode());
+        assertEquals("0", shadowOf(pip).getResultIntent().getStringExtra("refresh"));
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralnetix.photoeditor.photoeditorpro.artfilter.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.ImageFilter;
+import unnamed.RadialBlurFilter;
+import unnamed.RgbImage;
+import unnamed.RippleFilter;
+import unnamed.as;
+import unnamed.jr;
+import unnamed.vr;
+import unnamed.xs;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtFilterLibraryTest {
+    /** Runs the filter as ArtFilterActivity does and returns the output bitmap. */
+    private static Bitmap run(ImageFilter filter, Bitmap source) {
+        RgbImage image = filter.apply(new RgbImage(source));
+        image.e();
+        return image.j();
+    }
+
+    private static Bitmap filled(int w, int h, int color) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    @Test
+    public void pointFiltersMapEachChannelAndLeaveTheSourceAlone() {
+        Bitmap source = filled(3, 2, Color.rgb(128, 0, 255));
+        assertEquals(Color.rgb(127, 255, 0), run(new vr(), source).getPixel(1, 1));
+        // gamma 50: 255 * (128/255)^2 = 64
+        assertEquals(Color.rgb(64, 0, 255), run(new jr(50), source).getPixel(2, 0));
+        assertEquals(Color.rgb(128, 0, 255), source.getPixel(1, 1));
+    }
+
+    @Test
+    public void sharpenWeighsTheCentreAgainstItsNeighbours() {
+        Bitmap source = filled(3, 3, Color.rgb(50, 50, 50));
+        source.setPixel(1, 1, Color.rgb(60, 60, 60));
+        Bitmap out = run(new xs(), source);
+        // 9 * 60 - 8 * 50 = 140; a corner sees the brighter centre once: 9*50 - 8*50 - 10 = 40
+        assertEquals(Color.rgb(140, 140, 140), out.getPixel(1, 1));
+        assertEquals(Color.rgb(40, 40, 40), out.getPixel(0, 0));
+    }
+
+    @Test
+    public void mirrorSwapsLeftAndRightOrTopAndBottom() {
+        Bitmap source = filled(4, 2, Color.BLACK);
+        source.setPixel(0, 0, Color.RED);
+        assertEquals(Color.RED, run(new as(true), source).getPixel(3, 0));
+        assertEquals(Color.RED, run(new as(false), source).getPixel(0, 1));
+    }
+
+    @Test
+    public void rippleKeepsTheCentreInCircleModeAndMovesTheRest() {
+        Bitmap source = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) source.setPixel(x, y, Color.rgb(x * 6, y * 6, 0));
+        Bitmap out = run(new RippleFilter(20, 8, 45, (byte) 1), source);
+        assertEquals(source.getPixel(20, 20), out.getPixel(20, 20));
+        boolean moved = false;
+        for (int x = 0; x < 40; x++) moved |= out.getPixel(x, 1) != source.getPixel(x, 1);
+        assertTrue(moved);
+        // samples of a plain picture average to the same colour
+        assertEquals(Color.BLUE, run(new RippleFilter(20, 8), filled(10, 10, Color.BLUE)).getPixel(2, 3));
+    }
+
+    @Test
+    public void radialBlurPullsTheCentreOutwards() {
+        Bitmap source = filled(21, 21, Color.BLACK);
+        for (int x = 5; x < 16; x++) for (int y = 5; y < 16; y++) source.setPixel(x, y, Color.WHITE);
+        Bitmap out = run(new RadialBlurFilter(30), source);
+        assertEquals(Color.WHITE, out.getPixel(10, 10));
+        // samples step 64 times toward the centre: near the white square some reach it, far ones don't
+        int near = Color.red(out.getPixel(4, 10));
+        assertTrue(near > 0 && near < 255);
+        assertEquals(Color.BLACK, out.getPixel(0, 10));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the crypto library's elliptic curve type (the library is not served).
+package unnamed;
+
+public enum EcCurveType {
+    NIST_P256("secp256r1"), NIST_P384("secp384r1"), NIST_P521("secp521r1");
+
+    public final String standardName;
+
+    EcCurveType(String standardName) {
+        this.standardName = standardName;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's releaser of held items.
+package unnamed;
+
+public class ReleaseHandler {
+    public int releasedCount;
+
+    public synchronized void release(ReleaseItem item) {
+        item.released = true;
+        releasedCount++;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the dependency-injection provider interface of the ads SDK.
+package unnamed;
+
+public interface ValueProvider<T> {
+    T get();
+}

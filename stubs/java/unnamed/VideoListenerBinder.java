@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK binder interface that RewardedAdInterface only names.
+package unnamed;
+
+public interface VideoListenerBinder extends android.os.IInterface {
+}

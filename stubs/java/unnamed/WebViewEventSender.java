@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK class that the sdk-ads files only name.
+package unnamed;
+
+public final class WebViewEventSender {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ads SDK's creative-image type.
+package unnamed;
+
+public enum b73 {
+    TYPE_UNKNOWN,
+    TYPE_CREATIVE
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ads SDK's parcel of two ints (ids 1 and 2).
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ft3 extends ParcelableBase {
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<ft3> CREATOR = new IntPairCreator();
+
+    public final int first;
+    public final int second;
+
+    public ft3(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.startHeader(parcel);
+        ParcelWriter.writeInt(parcel, 1, first);
+        ParcelWriter.writeInt(parcel, 2, second);
+        ParcelWriter.finishHeader(parcel, start);
+    }
+}

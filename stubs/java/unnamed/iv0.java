@@ -1,0 +1,93 @@
+// Stand-in for the ads SDK's proxy of IMediationRewardedVideoAdListener (codes 1 to 12).
+package unnamed;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+import android.util.Log;
+
+public final class iv0 extends RemoteServiceProxy implements fv0 {
+    public iv0(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
+    }
+
+    private void send(int code, ObjectWrapper adapter, Integer value, Parcelable parcelable) {
+        Parcel data = newRequestParcel();
+        if (code != 12) {
+            ParcelWriter.writeInterface(data, adapter);
+        }
+        if (value != null) {
+            data.writeInt(value);
+        }
+        if (code == 7 || code == 12) {
+            ParcelWriter.writeParcelable(data, parcelable);
+        }
+        try {
+            transactAndRead(code, data).recycle();
+        } catch (RemoteException e) {
+            Log.w("iv0", "listener call " + code + " failed", e);
+        }
+    }
+
+    @Override
+    public void l6(ObjectWrapper adapter) {
+        send(1, adapter, null, null);
+    }
+
+    @Override
+    public void w2(ObjectWrapper adapter, int errorCode) {
+        send(2, adapter, errorCode, null);
+    }
+
+    @Override
+    public void s1(ObjectWrapper adapter) {
+        send(3, adapter, null, null);
+    }
+
+    @Override
+    public void v3(ObjectWrapper adapter) {
+        send(4, adapter, null, null);
+    }
+
+    @Override
+    public void X4(ObjectWrapper adapter) {
+        send(5, adapter, null, null);
+    }
+
+    @Override
+    public void W5(ObjectWrapper adapter) {
+        send(6, adapter, null, null);
+    }
+
+    @Override
+    public void i6(ObjectWrapper adapter, RewardBalance reward) {
+        send(7, adapter, null, reward);
+    }
+
+    @Override
+    public void a1(ObjectWrapper adapter) {
+        send(8, adapter, null, null);
+    }
+
+    @Override
+    public void g4(ObjectWrapper adapter, int errorCode) {
+        send(9, adapter, errorCode, null);
+    }
+
+    @Override
+    public void Y2(ObjectWrapper adapter) {
+        send(10, adapter, null, null);
+    }
+
+    @Override
+    public void t4(ObjectWrapper adapter) {
+        send(11, adapter, null, null);
+    }
+
+    @Override
+    public void B(Bundle metadata) {
+        send(12, null, null, metadata);
+    }
+}
