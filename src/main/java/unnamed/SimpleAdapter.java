@@ -4,7 +4,7 @@ public final class SimpleAdapter
         extends on1
 {
     /**
-     * With this constructor, on1 receives null for the i61 argument.
+     * With this constructor, on1 receives null for the AdWebView argument.
      */
     public SimpleAdapter(po1 dataSource)
     {

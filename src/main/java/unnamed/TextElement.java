@@ -163,7 +163,7 @@ public class TextElement {
         return true;
     }
 
-    public boolean layoutFrom(DecorationItem.ItemCallback itemCallback) {
+    public boolean applyTransform(DecorationItem.ItemCallback itemCallback) {
         float ux = itemCallback.getX();
         float uy = itemCallback.getY();
         // Flag bit 2 selects separate X and Y scales. Otherwise getScale() is used for both.

@@ -44,10 +44,10 @@ import unnamed.BrushDrawing;
 import unnamed.BrushObject;
 import unnamed.BrushSettings;
 import unnamed.BaseActivity;
-import unnamed.ColorCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorPreferences;
 import unnamed.ControlPoint;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GestureHandler;
 import unnamed.GridFrameHelper;
 import unnamed.GridLayout;
@@ -109,7 +109,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
     public void initViews() {
         toolbar = findViewById(R.id.collage_toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -130,7 +130,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
 
                     textView.setTypeface(myTypeface);
-                    textView.setTextColor(ColorCompat.getColor(getApplicationContext(), R.color.white));
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                     textView.setTextSize(18);
                     break;
                 }
@@ -256,7 +256,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
                 stickerView.setFreHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
 
-                FragmentTransactionCompat transaction = PhotoCollageActivity.this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = PhotoCollageActivity.this.getSupportFragmentManager().beginTransaction();
                 TextEditFragment fragment = TextEditFragment.newInstance();
                 fragment.setSharedCallback(PhotoCollageActivity.this);
 
@@ -392,7 +392,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             object.setSize(15);
             object.setAlpha(15);
             int backupId = R.drawable.draw_on_photo_lib_btn_brush_11_normal;
-            object.setBrushResId(backupId);
+            object.setIconResId(backupId);
             object.setRadius(15);
             stickerView.setDrawingObject(object);
             stickerView.invalidate();
@@ -491,7 +491,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
 
     @Override
-    public void onObjectClick(Object o, GestureHandler.TouchState touchState) {
+    public void onObjectPressed(Object o, GestureHandler.TouchState touchState) {
         // Clears every selection first, so at most the touched Sticker ends up selected; a touch
         // on anything else also leaves resize mode.
         stickerView.clearAllSelections();
@@ -512,7 +512,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
     }
 
     @Override
-    public void onObjectLongClick(Object o, GestureHandler.TouchState touchState) {
+    public void onObjectTouched(Object o, GestureHandler.TouchState touchState) {
 
     }
 
@@ -539,7 +539,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
         final ImageSticker sticker = new ImageSticker(this);
         // -1 means url is a file path from the text editor; any other value takes the bitmap held
-        // in TempData.drawable, falling back to a_1 if that is missing or not a BitmapDrawable.
+        // in TempData.stickerDrawable, falling back to a_1 if that is missing or not a BitmapDrawable.
         if (pos == -1) {
             Bitmap myBitmap = BitmapFactory.decodeFile(url);
             sticker.setImageBitmap(myBitmap);
@@ -547,7 +547,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
 
             try {
-                sticker.setBitmap(((BitmapDrawable) TempData.drawable).getBitmap());
+                sticker.setBitmap(((BitmapDrawable) TempData.stickerDrawable).getBitmap());
             } catch (Exception e) {
                 sticker.setImageResource(R.drawable.a_1);
             }
@@ -576,7 +576,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             }
 
             @Override
-            public void onSelect(ImageSticker sticker) {
+            public void onEdit(ImageSticker sticker) {
                 currentImageSticker.setInEdit(false);
                 currentImageSticker = sticker;
                 currentImageSticker.setInEdit(true);
@@ -714,22 +714,22 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
      * color picker.
      */
     @Override
-    public void onDrawingObjectChanged(Object toolObject) {
+    public void setBrush(Object toolObject) {
         if (toolObject != null) {
             stickerView.setDrawingObject(toolObject);
             drawingSettings = (BrushObject) toolObject;
             int color = drawingSettings.getColor();
             int size = drawingSettings.getSize();
             int alpha = (int) drawingSettings.getAlpha();
-            int radius = drawingSettings.getRadius();
-            int shape = drawingSettings.getShape();
+            float radius = drawingSettings.getSizeScale();
+            int shape = drawingSettings.getResId();
 
             brushSettings = new BrushSettings();
             brushSettings.setColor(color);
             brushSettings.setSize(size);
             brushSettings.setAlpha(alpha);
-            brushSettings.setRadius(radius);
-            brushSettings.setShape(shape);
+            brushSettings.setSizeScale(radius);
+            brushSettings.setBrushId(shape);
 
         }
 
@@ -875,12 +875,12 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
             stickerView.getBlockPadding();
             stickerView.resetBlockPadding();
-            // keep the user's corner angle across the layout change
+            // keep the user's corner angle across the layout change: the new cells start at 0
             int cornerangle = stickerView.getCornerAngle();
-            stickerView.setCornerAngle(15);
+            stickerView.cornerAngle = 0;
             stickerView.setBlockPadding(5);
             thicknessSeekBar.setProgress(5);
-            radiusSeekBar.setProgress(15);
+            radiusSeekBar.setProgress(cornerangle);
             stickerView.setCornerAngle(cornerangle);
 
         }
@@ -898,8 +898,8 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
 
                 int position = getIntent().getExtras().getInt("position", 0);
-                position = TempData.position;
-                // Position 0 makes addImageSticker read the bitmap left in TempData.drawable by
+                position = TempData.stickerPosition;
+                // Position 0 makes addImageSticker read the bitmap left in TempData.stickerDrawable by
                 // the sticker screen.
                 addImageSticker(0, "");
             }

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity;
+import unnamed.PhotoItem;
 
 /**
  * The launcher and home: one button per entry screen. Each opens the system image picker,
@@ -35,6 +36,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        findViewById(R.id.collage_button).setOnClickListener(v -> pickFor(PhotoCollageActivity.class, true));
         findViewById(R.id.pip_button).setOnClickListener(v -> pickFor(PIPActivity.class, false));
         findViewById(R.id.edit_photo).setOnClickListener(v -> pickFor(PhotoEditorActivity.class, false));
         findViewById(R.id.art_filter_button).setOnClickListener(v -> pickFor(ArtFilterActivity.class, false));
@@ -77,7 +79,15 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, pendingScreen);
-        intent.putExtra("path", paths.get(0));
+        if (pendingScreen == PhotoCollageActivity.class) {
+            ArrayList<PhotoItem> photos = new ArrayList<>();
+            for (String path : paths) {
+                photos.add(new PhotoItem(path));
+            }
+            intent.putExtra("bundle", photos);
+        } else {
+            intent.putExtra("path", paths.get(0));
+        }
         startActivity(intent);
     }
 

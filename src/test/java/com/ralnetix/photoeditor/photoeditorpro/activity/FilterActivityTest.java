@@ -1,7 +1,6 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Color;

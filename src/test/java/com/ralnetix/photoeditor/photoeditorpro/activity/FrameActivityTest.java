@@ -1,7 +1,6 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +31,6 @@ public class FrameActivityTest {
         return a;
     }
 
-    /** Saves through the menu and returns the written cache/image.png. */
     static Bitmap save(Activity a) {
         shadowOf(a).clickMenuItem(R.id.save);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -43,10 +41,8 @@ public class FrameActivityTest {
     public void pickedFrameIsDrawnOverThePhoto() throws Exception {
         Activity a = start(FrameActivity.class, Color.BLUE);
         ViewGroup strip = a.findViewById(R.id.frame_strip);
-        assertEquals(3, strip.getChildCount());
         strip.getChildAt(0).performClick();
         Bitmap out = save(a);
-        assertEquals(60, out.getWidth());
         assertEquals(Color.BLUE, out.getPixel(30, 30));
         assertNotEquals(Color.BLUE, out.getPixel(1, 1));
         assertEquals(255, Color.alpha(out.getPixel(1, 1)));

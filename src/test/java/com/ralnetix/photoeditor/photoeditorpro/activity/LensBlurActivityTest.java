@@ -1,7 +1,6 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,21 +18,16 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LensBlurActivityTest {
-    private static boolean sharp(int pixel) {
-        return pixel == Color.BLACK || pixel == Color.WHITE;
-    }
-
     @Test
     public void blursOutsideTheCircleTheFingerMoves() throws Exception {
         LensBlurActivity a = (LensBlurActivity) FrameActivityTest.start(LensBlurActivity.class, 0);
-        // move the sharp circle to the top left corner of the picture
         ImageView image = a.findViewById(R.id.lens_image);
         float[] p = {5, 5};
         image.getImageMatrix().mapPoints(p);
         long t = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
         Bitmap out = FrameActivityTest.save(a);
-        assertEquals(true, sharp(out.getPixel(5, 5)));
-        assertNotEquals(true, sharp(out.getPixel(50, 50)));
+        assertEquals(Color.BLACK, out.getPixel(4, 5));
+        assertNotEquals(Color.BLACK, out.getPixel(50, 50));
     }
 }

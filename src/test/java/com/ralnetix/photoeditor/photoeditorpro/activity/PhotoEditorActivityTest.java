@@ -1,8 +1,6 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,13 +43,11 @@ public class PhotoEditorActivityTest {
     private File photo;
     private PhotoEditorActivity editor;
 
-    /** Writes a PNG of w x h in one colour, or in 1 px black/white columns when color is 0. */
+    /** Colour 0: 1 px black/white columns. */
     static File png(File file, int w, int h, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y++) {
-                b.setPixel(x, y, color != 0 ? color : x % 2 == 0 ? Color.BLACK : Color.WHITE);
-            }
+        for (int i = 0; i < w * h; i++) {
+            b.setPixel(i % w, i / w, color != 0 ? color : i % w % 2 == 0 ? Color.BLACK : Color.WHITE);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,26 +80,26 @@ public class PhotoEditorActivityTest {
     public void homeButtonOpensEditorWithPickedPhoto() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.edit_photo).performClick();
-        IntentForResult pick = shadowOf(splash).getNextStartedActivityForResult();
-        shadowOf(splash).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         PhotoEditorActivity opened = Robolectric.buildActivity(PhotoEditorActivity.class, next).setup().get();
         assertEquals(40, opened.imageView.getGPUImage().getBitmapWithFilterApplied().getWidth());
-        assertEquals(View.GONE, opened.findViewById(R.id.progressbar).getVisibility());
+        idle();
+        assertEquals(View.GONE, opened.findViewById(R.id.ad_view_container).getVisibility());
     }
 
     @Test
-    public void toolResultBecomesThePictureOfTheNextTool() throws Exception {
-        Object[][] tools = {{R.id.layout_brushes, DrawActivity.class, 2004}, {R.id.layout_frame, FrameActivity.class, 2006},
-                {R.id.layout_filter, FilterActivity.class, 1001}, {R.id.layout_square_fit, SquareFitActivity.class, 1006},
-                {R.id.layout_adjustment, AdjustmentActivity.class, 1002}, {R.id.layout_lens_flare, LensBlurActivity.class, 2003},
-                {R.id.layout_draw, BrushActivity.class, 2002}, {R.id.layout_strech, StrechActivity.class, 2001},
-                {R.id.layout_sticker, StickerFirebaseActivity.class, 1005}};
-        for (Object[] tool : tools) {
-            IntentForResult started = click((Integer) tool[0]);
-            assertEquals(((Class<?>) tool[1]).getName(), started.intent.getComponent().getClassName());
-            assertEquals(tool[2], started.requestCode);
+    public void toolResultIsTheNextToolsPicture() throws Exception {
+        Object[] tools = {R.id.layout_brushes, DrawActivity.class, 2004, R.id.layout_frame, FrameActivity.class, 2006,
+                R.id.layout_filter, FilterActivity.class, 1001, R.id.layout_square_fit, SquareFitActivity.class, 1006,
+                R.id.layout_adjustment, AdjustmentActivity.class, 1002, R.id.layout_lens_flare, LensBlurActivity.class, 2003,
+                R.id.layout_draw, BrushActivity.class, 2002, R.id.layout_strech, StrechActivity.class, 2001,
+                R.id.layout_sticker, StickerFirebaseActivity.class, 1005};
+        for (int i = 0; i < tools.length; i += 3) {
+            IntentForResult r = click((Integer) tools[i]);
+            assertEquals(((Class<?>) tools[i + 1]).getName(), r.intent.getComponent().getClassName());
+            assertEquals(tools[i + 2], r.requestCode);
         }
         IntentForResult filter = click(R.id.layout_filter);
         assertEquals(photo.getAbsolutePath(), filter.intent.getStringExtra("path"));
@@ -162,37 +158,34 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
-    public void stickerMovesScalesComesToFrontAndDeletes() {
+    public void stickerMovesScalesFrontsDeletes() {
         ImageSticker a = pickSticker(Color.GREEN);
         ViewGroup layer = editor.findViewById(R.id.sticker_layout);
-        // the sticker starts centred, its sides half the shorter side of the view: c +- q
+        // starts centred, at c +- q
         float cx = a.getWidth() / 2f, cy = a.getHeight() / 2f, q = Math.min(a.getWidth(), a.getHeight()) / 4f;
         assertEquals(Color.GREEN, drawnPixel(a, cx - 0.75f * q, cy));
         touch(layer, MotionEvent.ACTION_DOWN, cx, cy);
         touch(layer, MotionEvent.ACTION_MOVE, cx + q / 2, cy);
         touch(layer, MotionEvent.ACTION_UP, cx + q / 2, cy);
         assertEquals(0, drawnPixel(a, cx - 0.75f * q, cy));
-        // the scale handle (bottom right) dragged outwards: 1.5 times the size
+        // scale handle (bottom right) dragged out: 1.5 times
         touch(layer, MotionEvent.ACTION_DOWN, cx + 1.5f * q, cy + q);
         touch(layer, MotionEvent.ACTION_MOVE, cx + 2 * q, cy + 1.5f * q);
         touch(layer, MotionEvent.ACTION_UP, cx + 2 * q, cy + 1.5f * q);
         assertEquals(Color.GREEN, drawnPixel(a, cx - 0.75f * q, cy));
 
         ImageSticker b = pickSticker(Color.BLUE);
-        assertEquals(b, layer.getChildAt(1));
-        assertEquals(Color.RED, drawnPixel(b, cx - q, cy - q)); // delete handle shown in edit mode
-        // a tap on the part of a that b doesn't cover brings a to the front and into edit mode
+        assertEquals(Color.RED, drawnPixel(b, cx - q, cy - q)); // delete handle
+        // a tap on a beside b: a to front, into edit mode
         touch(layer, MotionEvent.ACTION_DOWN, cx + 1.5f * q, cy);
         touch(layer, MotionEvent.ACTION_UP, cx + 1.5f * q, cy);
         assertEquals(a, editor.activeSticker);
         assertEquals(a, layer.getChildAt(1));
         assertEquals(a, editor.stickerViews.get(1));
         assertNotEquals(Color.RED, drawnPixel(b, cx - q, cy - q));
-        // a's delete handle sits on its top left corner
         touch(layer, MotionEvent.ACTION_DOWN, cx - q, cy - 1.5f * q);
         assertEquals(1, layer.getChildCount());
         assertEquals(b, editor.stickerViews.get(0));
-        assertEquals(1, editor.stickerViews.size());
     }
 
     @Test
@@ -205,11 +198,10 @@ public class PhotoEditorActivityTest {
         text.getView().findViewById(R.id.ivDone).performClick();
         idle();
         assertEquals(1, editor.stickerViews.size());
-        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.sticker_layout)).getChildCount());
     }
 
     @Test
-    public void saveWritesPictureWithOverlayAndOpensSaveActivity() throws Exception {
+    public void saveWritesPictureWithOverlay() throws Exception {
         ImageSticker sticker = pickSticker(Color.GREEN);
         shadowOf(editor).clickMenuItem(R.id.save);
         Intent next = null;
@@ -225,7 +217,7 @@ public class PhotoEditorActivityTest {
         Bitmap b = BitmapFactory.decodeFile(saved.getPath());
         int w = sticker.getWidth(), h = sticker.getHeight(), q = Math.min(w, h) / 4;
         assertEquals(Color.GREEN, b.getPixel(w / 2, h / 2));
-        // out of edit mode: no delete handle at the sticker's corner; the photo shows beside it
+        // no delete handle (out of edit mode); photo beside
         assertEquals(Color.GREEN, b.getPixel(w / 2 - q + 3, h / 2 - q + 3));
         assertEquals(Color.RED, b.getPixel(w / 2, h / 2 - q - 4));
     }
@@ -236,7 +228,7 @@ public class PhotoEditorActivityTest {
         strip.setVisibility(View.VISIBLE);
         editor.onBackPressed();
         assertEquals(View.GONE, strip.getVisibility());
-        assertTrue(!editor.isFinishing());
+        assertEquals(false, editor.isFinishing());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
     }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ResourcesMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -170,6 +171,7 @@ public class StickerPickerTest {
     }
 
     @Test
+    @ResourcesMode(ResourcesMode.Mode.NATIVE) // the default mode lists nested asset files as entries
     public void assetPickerShowsTabsAndHandsStickerBack() {
         StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ public class StrechActivityTest {
                 ToolsTestUtil.photo("strech.png", 120, 120, Color.RED, Color.BLUE));
         activity = Robolectric.buildActivity(StrechActivity.class).setup().get();
         warp = activity.findViewById(R.id.signature_canvas);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches down at the first point and moves through the others. */
@@ -52,6 +54,7 @@ public class StrechActivityTest {
     @Test
     public void moveWarpIsSaved() throws Exception {
         touch(warp, MotionEvent.ACTION_MOVE, 50, 60, 80, 60);
+        java.lang.reflect.Field f = warp.getClass().getDeclaredField("verts"); f.setAccessible(true); float[] v = (float[]) f.get(warp); StringBuilder sb = new StringBuilder(); for (int i = 0; i < 41; i++) sb.append(v[(20 * 41 + i) * 2]).append(" "); System.out.println("ROW " + sb);
         shadowOf(activity).clickMenuItem(R.id.save);
         ToolsTestUtil.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -81,10 +84,10 @@ public class StrechActivityTest {
     @Test
     public void holdingCompareShowsTheOriginal() {
         View compare = activity.findViewById(R.id.compare);
-        touch(compare, MotionEvent.ACTION_UP, 5, 5);
-        assertEquals(View.VISIBLE, warp.getVisibility());
-        touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(compare, 0, 5, 5);
         assertEquals(View.GONE, warp.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image1).getVisibility());
+        touch(compare, MotionEvent.ACTION_UP, 5, 5, 5, 5);
+        assertEquals(View.VISIBLE, warp.getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
 import com.ralnetix.photoeditor.photoeditorpro.activity.SaveActivity;
@@ -35,7 +36,7 @@ import java.util.concurrent.Callable;
 public class ArtFilterActivityTest {
     private static final int GREY = Color.rgb(100, 100, 100);
 
-    private static File writePhoto(String name) throws Exception {
+    static File writePhoto(String name) throws Exception {
         Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         photo.eraseColor(GREY);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -46,7 +47,7 @@ public class ArtFilterActivityTest {
     }
 
     /** Idles the main looper until the condition holds (Glide and AsyncTask work on other threads). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -54,11 +55,11 @@ public class ArtFilterActivityTest {
         assertTrue(condition.call());
     }
 
-    private static ArtFilterActivity start(String path) {
+    static ArtFilterActivity start(String path) {
         return Robolectric.buildActivity(ArtFilterActivity.class, new Intent().putExtra("path", path)).setup().get();
     }
 
-    private static Bitmap shown(ArtFilterActivity activity) {
+    static Bitmap shown(ArtFilterActivity activity) {
         return ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
     }
 
@@ -104,6 +105,15 @@ public class ArtFilterActivityTest {
         File file = new File(saved.getStringExtra("path"));
         assertTrue(file.length() > 0);
         assertEquals(activity.getString(R.string.app_name), file.getParentFile().getName());
+    }
+
+    @Test
+    public void backArrowClosesTheScreen() throws Exception {
+        ArtFilterActivity activity = start(writePhoto("art-back.png").getAbsolutePath());
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) activity.toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,18 @@ public class ArtFilterLibraryTest {
         return image.j();
     }
 
+    /** Opens the screen, puts source in as the loaded photo, taps the n-th entry of that filter class. */
+    private static Bitmap tap(Class<?> filterClass, int nth, Bitmap source) throws Exception {
+        ArtFilterActivity screen = ArtFilterActivityTest.start(ArtFilterActivityTest.writePhoto("art-rule.png").getAbsolutePath());
+        ArtFilterActivityTest.waitFor(() -> screen.currentBitmap != null && screen.imageView.getDrawable() != null);
+        ArtFilterActivity.setCurrentBitmap(screen, source);
+        for (int i = 0; i < screen.filterItems.size(); i++) {
+            if (filterClass.isInstance(screen.filterItems.get(i).filter) && nth-- == 0) screen.onFilterClick(i);
+        }
+        ArtFilterActivityTest.waitFor(() -> screen.progressLoader.getVisibility() == View.GONE);
+        return ArtFilterActivityTest.shown(screen);
+    }
+
     private static Bitmap filled(int w, int h, int color) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
@@ -37,30 +50,30 @@ public class ArtFilterLibraryTest {
     }
 
     @Test
-    public void pointFiltersMapEachChannelAndLeaveTheSourceAlone() {
+    public void pointFiltersMapEachChannelAndLeaveTheSourceAlone() throws Exception {
         Bitmap source = filled(3, 2, Color.rgb(128, 0, 255));
-        assertEquals(Color.rgb(127, 255, 0), run(new vr(), source).getPixel(1, 1));
+        assertEquals(Color.rgb(127, 255, 0), tap(vr.class, 0, source).getPixel(1, 1));
         // gamma 50: 255 * (128/255)^2 = 64
-        assertEquals(Color.rgb(64, 0, 255), run(new jr(50), source).getPixel(2, 0));
+        assertEquals(Color.rgb(64, 0, 255), tap(jr.class, 0, source).getPixel(2, 0));
         assertEquals(Color.rgb(128, 0, 255), source.getPixel(1, 1));
     }
 
     @Test
-    public void sharpenWeighsTheCentreAgainstItsNeighbours() {
+    public void sharpenWeighsTheCentreAgainstItsNeighbours() throws Exception {
         Bitmap source = filled(3, 3, Color.rgb(50, 50, 50));
         source.setPixel(1, 1, Color.rgb(60, 60, 60));
-        Bitmap out = run(new xs(), source);
+        Bitmap out = tap(xs.class, 0, source);
         // 9 * 60 - 8 * 50 = 140; a corner sees the brighter centre once: 9*50 - 8*50 - 10 = 40
         assertEquals(Color.rgb(140, 140, 140), out.getPixel(1, 1));
         assertEquals(Color.rgb(40, 40, 40), out.getPixel(0, 0));
     }
 
     @Test
-    public void mirrorSwapsLeftAndRightOrTopAndBottom() {
+    public void mirrorSwapsLeftAndRightOrTopAndBottom() throws Exception {
         Bitmap source = filled(4, 2, Color.BLACK);
         source.setPixel(0, 0, Color.RED);
-        assertEquals(Color.RED, run(new as(true), source).getPixel(3, 0));
-        assertEquals(Color.RED, run(new as(false), source).getPixel(0, 1));
+        assertEquals(Color.RED, tap(as.class, 0, source).getPixel(3, 0));
+        assertEquals(Color.RED, tap(as.class, 1, source).getPixel(0, 1));
     }
 
     @Test
