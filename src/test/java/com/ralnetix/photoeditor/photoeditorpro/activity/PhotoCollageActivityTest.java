@@ -187,6 +187,36 @@ public class PhotoCollageActivityTest {
         assertSame(cell(1), pc.selectedStickerItem);
     }
 
+    private void touch2(int action, float... xy) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        sv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void twoFingersZoomAndTurnAPhotoInItsCell() throws Exception {
+        openFromHome();
+        float scale = cell(0).getScaleX();
+        touch(MotionEvent.ACTION_DOWN, 40, 183);
+        touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 183, 120, 183);
+        touch2(MotionEvent.ACTION_MOVE, 80, 103, 80, 263);
+        assertEquals(2 * scale, cell(0).getScaleX(), 0.001);
+        assertEquals(Math.PI / 2, cell(0).getRotation(), 0.001);
+        assertEquals(80, cell(0).getOriginX(), 0.01);
+        touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 103, 80, 263);
+        touch(MotionEvent.ACTION_UP, 80, 103);
+        assertEquals(Color.RED, cell(0).getBitmap().getPixel(0, 0));
+    }
+
     @Test
     public void brushPanelBrushDrawsAndUndoRedo() throws Exception {
         BrushColorDialog.firstShown = true;

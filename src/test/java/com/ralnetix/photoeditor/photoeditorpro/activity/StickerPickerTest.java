@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ResourcesMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class StickerPickerTest {
     }
 
     @Test
-    @ResourcesMode(ResourcesMode.Mode.NATIVE) // the default mode lists nested asset files as entries
+    @Config(shadows = StickerAssetListShadow.class)
     public void assetPickerShowsTabsAndHandsStickerBack() {
         StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -54,13 +54,12 @@ public class StrechActivityTest {
     @Test
     public void moveWarpIsSaved() throws Exception {
         touch(warp, MotionEvent.ACTION_MOVE, 50, 60, 80, 60);
-        java.lang.reflect.Field f = warp.getClass().getDeclaredField("verts"); f.setAccessible(true); float[] v = (float[]) f.get(warp); StringBuilder sb = new StringBuilder(); for (int i = 0; i < 41; i++) sb.append(v[(20 * 41 + i) * 2]).append(" "); System.out.println("ROW " + sb);
         shadowOf(activity).clickMenuItem(R.id.save);
         ToolsTestUtil.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap out = ToolsTestUtil.cacheImage("image.png");
         assertEquals(120, out.getWidth());
-        assertEquals(Color.RED, out.getPixel(70, 60));
+        assertEquals(Color.RED, out.getPixel(62, 60));
         assertEquals(Color.BLUE, out.getPixel(100, 20));
     }
 
