@@ -63,7 +63,7 @@ public class ImageSticker extends ImageView {
 
     public void setInEdit(boolean inEdit) {
         this.inEdit = inEdit;
-        invalidate();
+        postInvalidate();
     }
 
     public void setOperationListener(ImageStickerListener listener) {

@@ -35,7 +35,6 @@ import java.util.Arrays;
 
 import unnamed.BrushColorDialog;
 import unnamed.GridLayoutItem;
-import unnamed.ImageSticker;
 import unnamed.PhotoItem;
 import unnamed.Sticker;
 import unnamed.TempData;
@@ -280,6 +279,14 @@ public class PhotoCollageActivityTest {
         assertTrue(sv.getImages().isEmpty());
         assertEquals(0, Color.alpha(shot(sv).getPixel(160, 183)));
         assertEquals(0, pc.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreadablePhotoFillsItsCellGrey() {
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem("missing.jpg"));
+        open(new Intent().putExtra("bundle", items));
+        assertEquals(Color.LTGRAY, shot(sv).getPixel(160, 183));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,7 @@ public class StickerPickerTest {
         server.addFolder("72157714537584628", HEARTS);
         final StickerFirebaseActivity activity = open();
         activity.stickerGrid.performItemClick(null, 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         final File saved = new File(folder, "heart_red.png");
         await(() -> activity.localStickerRecycler.getAdapter().getItemCount() == 1);
         assertArrayEquals(Files.readAllBytes(new File(HEARTS, "heart_red.png").toPath()), Files.readAllBytes(saved.toPath()));
