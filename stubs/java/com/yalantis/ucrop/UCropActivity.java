@@ -95,11 +95,15 @@ public class UCropActivity extends Activity {
         }
 
         @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            float s = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
+            float l = (w - bitmap.getWidth() * s) / 2, t = (h - bitmap.getHeight() * s) / 2;
+            image.set(l, t, l + bitmap.getWidth() * s, t + bitmap.getHeight() * s);
+        }
+
+        @Override
         protected void onDraw(Canvas canvas) {
             canvas.drawColor(Color.BLACK);
-            float s = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
-            float l = (getWidth() - bitmap.getWidth() * s) / 2, t = (getHeight() - bitmap.getHeight() * s) / 2;
-            image.set(l, t, l + bitmap.getWidth() * s, t + bitmap.getHeight() * s);
             canvas.drawBitmap(bitmap, null, image, null);
             canvas.drawRect(image.left + crop.left * image.width(), image.top + crop.top * image.height(),
                     image.left + crop.right * image.width(), image.top + crop.bottom * image.height(), paint);

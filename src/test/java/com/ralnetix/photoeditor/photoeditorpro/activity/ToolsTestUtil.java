@@ -1,29 +1,31 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.app.Activity;
+import android.graphics.*;
 import android.os.Looper;
+import android.view.*;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.ralnetix.photoeditor.photoeditorpro.R;
+
+import org.robolectric.*;
+
+import java.io.*;
 import java.util.concurrent.Callable;
 
-/** Files and waiting shared by the editor tool tests. */
+/** Files, touches and waiting shared by the editor tool tests. */
 final class ToolsTestUtil {
-    private ToolsTestUtil() {
-    }
-
-    /** Writes a w x h PNG into the cache: left half `left`, right half `right`; returns its path. */
+    // a w x h PNG in the cache, left half `left`, right half `right`
     static String photo(String name, int w, int h, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++) {
+        bitmap.eraseColor(left);
+        for (int x = w / 2; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                bitmap.setPixel(x, y, x < w / 2 ? left : right);
+                bitmap.setPixel(x, y, right);
             }
         }
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -33,7 +35,6 @@ final class ToolsTestUtil {
         return file.getAbsolutePath();
     }
 
-    /** Runs the main looper until the condition holds (background work such as AsyncTasks and Glide). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,5 +46,31 @@ final class ToolsTestUtil {
 
     static Bitmap cacheImage(String name) {
         return BitmapFactory.decodeFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getPath());
+    }
+
+    static Bitmap save(Activity activity) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.save);
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return cacheImage("image.png");
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    static void gesture(View view, float... xy) {
+        for (int i = 0; i < xy.length; i += 2) {
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+    }
+
+    static void tapStrip(Activity activity, int id, int position) {
+        RecyclerView strip = activity.findViewById(id);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 320, 64);
+        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
