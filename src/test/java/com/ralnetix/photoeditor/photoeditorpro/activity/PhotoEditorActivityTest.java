@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.yalantis.ucrop.UCropActivity;
+
 import unnamed.ImageSticker;
 import unnamed.TempData;
 
@@ -124,10 +126,17 @@ public class PhotoEditorActivityTest {
     public void cropShowsTheCropAndCutOutReplacesThePicture() throws Exception {
         IntentForResult crop = click(R.id.layout_crop);
         assertEquals(69, crop.requestCode);
-        Uri out = crop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        png(new File(out.getPath()), 10, 10, Color.GREEN);
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", out));
-        assertEquals(Color.GREEN, shownPixel());
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().visible().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        View area = root.getChildAt(0);
+        float scale = Math.min(area.getWidth() / 40f, area.getHeight() / 30f);
+        float left = (area.getWidth() - 40 * scale) / 2, top = (area.getHeight() - 30 * scale) / 2;
+        touch(area, MotionEvent.ACTION_DOWN, left, top);
+        touch(area, MotionEvent.ACTION_MOVE, left + 20 * scale, top + 30 * scale);
+        root.getChildAt(1).performClick();
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("the left half of the photo", 20, editor.imageView.getGPUImage().getBitmapWithFilterApplied().getWidth());
+        assertEquals(Color.RED, shownPixel());
         assertEquals(photo.getAbsolutePath(), editor.imagePath);
 
         File cut = png(new File(editor.getCacheDir(), "cut.png"), 10, 10, Color.YELLOW);
