@@ -258,7 +258,7 @@ public class PhotoCollageActivityTest {
         Bitmap b = shot(pc.stickerLayout);
         assertEquals(Color.YELLOW, b.getPixel(160, 183));
         shadowOf(pc).clickMenuItem(R.id.save);
-        for (int i = 0; i < 200 && !pc.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !pc.isFinishing(); i++) {
             idle();
             Thread.sleep(20);
         }

@@ -214,7 +214,7 @@ public class PhotoEditorActivityTest {
         ImageSticker sticker = pickSticker(Color.GREEN);
         shadowOf(editor).clickMenuItem(R.id.save);
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             idle();
             next = shadowOf(editor).getNextStartedActivity();

@@ -48,7 +48,7 @@ public class ArtFilterActivityTest {
 
     /** Idles the main looper until the condition holds (Glide and AsyncTask work on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

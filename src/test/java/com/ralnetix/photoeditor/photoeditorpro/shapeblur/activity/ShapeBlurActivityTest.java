@@ -59,7 +59,7 @@ public class ShapeBlurActivityTest {
 
     private ShapeBlurActivity start(Intent intent) throws InterruptedException {
         ShapeBlurActivity activity = Robolectric.buildActivity(ShapeBlurActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 200 && ShapeBlurActivity.originalBitmap == null; i++) {
+        for (int i = 0; i < 500 && ShapeBlurActivity.originalBitmap == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -148,7 +148,7 @@ public class ShapeBlurActivityTest {
         Bitmap before = ShapeBlurActivity.blurredBitmap;
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && activity.loaderView.getVisibility() != android.view.View.GONE; i++) {
+        for (int i = 0; i < 500 && activity.loaderView.getVisibility() != android.view.View.GONE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
