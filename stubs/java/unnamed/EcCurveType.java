@@ -2,7 +2,7 @@
 package unnamed;
 
 public enum EcCurveType {
-    NIST_P256("secp256r1"), NIST_P384("secp384r1"), NIST_P521("secp521r1");
+    NIST_P256("secp256r1");
 
     public final String standardName;
 

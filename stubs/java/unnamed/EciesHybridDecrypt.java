@@ -60,7 +60,7 @@ public final class EciesHybridDecrypt {
             if (header[0] != 2 && header[0] != 3) {
                 throw new GeneralSecurityException("invalid point encoding");
             }
-            // y = (x^3 + ax + b)^((p+1)/4) mod p, as p = 3 mod 4 on these curves; the prefix gives y's parity.
+            // y = (x^3 + ax + b)^((p+1)/4) mod p, as p = 3 mod 4 on P-256; the prefix gives y's parity.
             BigInteger p = ((ECFieldFp) curve.getField()).getP();
             BigInteger rhs = x.pow(3).add(curve.getA().multiply(x)).add(curve.getB()).mod(p);
             BigInteger y = rhs.modPow(p.add(BigInteger.ONE).shiftRight(2), p);

@@ -3,7 +3,7 @@
 package unnamed;
 
 public final class KeyDataProto {
-    public enum MaterialType { UNKNOWN_KEYMATERIAL, SYMMETRIC, ASYMMETRIC_PRIVATE, ASYMMETRIC_PUBLIC, REMOTE }
+    public enum MaterialType { SYMMETRIC }
 
     private final String typeUrl;
     private final ByteBlock value;

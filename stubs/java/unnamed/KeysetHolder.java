@@ -1,5 +1,5 @@
-// Stand-in for the crypto library's keyset handle (the library is not served): keys with their key data,
-// status and id, and the primary key id.
+// Stand-in for the crypto library's keyset handle (the library is not served): keys with their key data
+// and status.
 package unnamed;
 
 import java.util.List;
@@ -7,16 +7,10 @@ import java.util.List;
 public final class KeysetHolder {
     public static final int ENABLED = 1;
 
-    private final int primaryKeyId;
     private final List<Key> keys;
 
-    public KeysetHolder(int primaryKeyId, List<Key> keys) {
-        this.primaryKeyId = primaryKeyId;
+    public KeysetHolder(List<Key> keys) {
         this.keys = keys;
-    }
-
-    public int getPrimaryKeyId() {
-        return primaryKeyId;
     }
 
     public List<Key> getKeys() {
@@ -26,12 +20,10 @@ public final class KeysetHolder {
     public static final class Key {
         private final KeyDataProto keyData;
         private final int status;
-        private final int keyId;
 
-        public Key(KeyDataProto keyData, int status, int keyId) {
+        public Key(KeyDataProto keyData, int status) {
             this.keyData = keyData;
             this.status = status;
-            this.keyId = keyId;
         }
 
         public KeyDataProto getKeyData() {
@@ -40,10 +32,6 @@ public final class KeysetHolder {
 
         public int getStatus() {
             return status;
-        }
-
-        public int getKeyId() {
-            return keyId;
         }
     }
 }

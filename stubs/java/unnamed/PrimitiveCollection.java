@@ -1,5 +1,5 @@
 // Stand-in for the crypto library's PrimitiveSet (the library is not served): the primitives of a
-// keyset's enabled keys, with the primary one.
+// keyset's enabled keys.
 package unnamed;
 
 import java.util.ArrayList;
@@ -8,28 +8,16 @@ import java.util.List;
 public final class PrimitiveCollection<P> {
     private final Class<P> primitiveClass;
     private final List<P> all = new ArrayList<>();
-    private P primary;
 
     public PrimitiveCollection(Class<P> primitiveClass) {
         this.primitiveClass = primitiveClass;
     }
 
-    public void add(P primitive, boolean isPrimary) {
+    public void add(P primitive) {
         all.add(primitive);
-        if (isPrimary) {
-            primary = primitive;
-        }
     }
 
     public Class<P> getPrimitiveClass() {
         return primitiveClass;
-    }
-
-    public List<P> getAll() {
-        return all;
-    }
-
-    public P getPrimary() {
-        return primary;
     }
 }

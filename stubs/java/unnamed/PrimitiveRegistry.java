@@ -37,7 +37,7 @@ public final class PrimitiveRegistry {
                 }
                 primitive = manager.getPrimitive(manager.parseKey(data.getValue()), primitiveClass);
             }
-            primitives.add(primitive, key.getKeyId() == keyset.getPrimaryKeyId());
+            primitives.add(primitive);
         }
         return primitives;
     }

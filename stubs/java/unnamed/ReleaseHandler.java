@@ -2,10 +2,7 @@
 package unnamed;
 
 public class ReleaseHandler {
-    public int releasedCount;
-
     public synchronized void release(ReleaseItem item) {
         item.released = true;
-        releasedCount++;
     }
 }

@@ -2,6 +2,5 @@
 package unnamed;
 
 public enum b73 {
-    TYPE_UNKNOWN,
     TYPE_CREATIVE
 }

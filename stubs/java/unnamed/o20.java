@@ -6,7 +6,6 @@ import android.util.Log;
 public final class o20 {
     private static final o20 INSTANCE = new o20();
     public Throwable lastError;
-    public String lastWhere;
 
     public static o20 g() {
         return INSTANCE;
@@ -15,6 +14,5 @@ public final class o20 {
     public synchronized void e(Throwable error, String where) {
         Log.w("Ads", where, error);
         lastError = error;
-        lastWhere = where;
     }
 }

@@ -19,8 +19,6 @@ public abstract class BrushObject {
     private int iconResId;
     private float hardness = 0.5f;
     private float sizeScale;
-    private int radius;
-    private int shape;
 
     public abstract void draw(Canvas canvas);
 
@@ -65,15 +63,11 @@ public abstract class BrushObject {
 
     public float getSizeScale() { return sizeScale; }
 
-    public void setRadius(int radius) { this.radius = radius; }
+    // Hooks some brush kinds override (setRadius: set by the collage); the base keeps no state for them.
+    public void setRadius(int radius) { }
 
-    public int getRadius() { return radius; }
+    public void setShape(int shape) { }
 
-    public void setShape(int shape) { this.shape = shape; }
-
-    public int getShape() { return shape; }
-
-    // Hooks some brush kinds override; the base keeps no state for them.
     public void setScale(float scale) { }
 
     public int getMode() { return 0; }

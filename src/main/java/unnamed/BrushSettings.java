@@ -7,8 +7,6 @@ public class BrushSettings {
     private int color;
     private int alpha;
     private float sizeScale;
-    private int radius;
-    private int shape;
 
     public int getBrushId() { return brushId; }
 
@@ -29,12 +27,4 @@ public class BrushSettings {
     public float getSizeScale() { return sizeScale; }
 
     public void setSizeScale(float sizeScale) { this.sizeScale = sizeScale; }
-
-    public int getRadius() { return radius; }
-
-    public void setRadius(int radius) { this.radius = radius; }
-
-    public int getShape() { return shape; }
-
-    public void setShape(int shape) { this.shape = shape; }
 }

@@ -58,7 +58,7 @@ public final class PackageRequest extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Each field is tagged with a fixed id from 1 to 11, and a reader matching on these ids
-        // needs them unchanged. Every write must sit between beginHeader and finishHeader, which
+        // needs them unchanged. Every write must sit between startHeader and finishHeader, which
         // takes the start position returned here.
         int headerStart = ParcelWriter.startHeader(parcel);
         ParcelWriter.writeBundle(parcel, 1, extras, false);

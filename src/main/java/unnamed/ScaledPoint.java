@@ -1,17 +1,13 @@
 package unnamed;
 
-/** A point of a brush's sample stroke, with the two extra values it was given. */
+/** A point of a brush's sample stroke; the two further values the callers give play no part. */
 public class ScaledPoint {
     public final int x;
     public final int y;
-    public final int a;
-    public final int b;
 
     public ScaledPoint(int x, int y, int a, int b) {
         this.x = x;
         this.y = y;
-        this.a = a;
-        this.b = b;
     }
 
     public int getX() { return x; }

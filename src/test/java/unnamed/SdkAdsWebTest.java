@@ -121,6 +121,7 @@ public class SdkAdsWebTest {
     assertSame(ex, ((ExecutorBoundListener) ExecutorBoundProvider.create(() -> null, () -> ex).get()).executor);
     ExecutorAndServiceFactory f = new ExecutorAndServiceFactory(() -> ex, () -> null);
     assertNotSame(f.get(), f.get());
+    assertSame(ex, ((at1) f.get()).executor);
     assertEquals(7, ConstantSupplier.getInstance().get());
     dw0 owner = new dw0();
     new PngCompressTask(owner, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)).run();
@@ -135,6 +136,10 @@ public class SdkAdsWebTest {
     RequestDispatcher d = new RequestDispatcher(store, new DispatchConfig(1), new EventCache(), tracker, new DispatchLimiter(1));
     d.dispatch(new DispatchRequest("show", null));
     d.dispatch(new DispatchRequest("show", null));
-    assertEquals(1, store.getEvents().size() * tracker.dropped);
+    assertEquals(1, store.getEvents().size() * tracker.sent * tracker.dropped);
+    AdWebView wv = view();
+    assertTrue(new SimpleAdapter(null, wv).adView == wv && new SimpleAdapter(null).adView == null);
+    VideoQualityConfig v = new VideoQualityConfig.Builder().setResolution(720).build();
+    assertEquals("720 3 -1", v.getResolution() + " " + v.getAudioChannels() + " " + v.getDurationMillis());
   }
 }

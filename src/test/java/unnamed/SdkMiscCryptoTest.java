@@ -97,11 +97,11 @@ public class SdkMiscCryptoTest {
         KeyManager manager = new KeyManager();
         PrimitiveRegistry.registerKeyManager(manager);
         KeyDataProto data = manager.newKeyData(new KeyFormat(KeyParams.aesCtr(16), 16).toByteString());
-        KeysetHolder keyset = new KeysetHolder(7, Collections.singletonList(new KeysetHolder.Key(data, KeysetHolder.ENABLED, 7)));
+        KeysetHolder keyset = new KeysetHolder(Collections.singletonList(new KeysetHolder.Key(data, KeysetHolder.ENABLED)));
         assertTrue(LegacyPrimitiveFactory.getPrimitive(keyset, null) instanceof ProviderModule.ProviderImpl);
 
         KeyDataProto unknown = new KeyDataProto("type.googleapis.com/unknown", data.getValue(), data.getKeyMaterialType());
-        KeysetHolder bad = new KeysetHolder(1, Collections.singletonList(new KeysetHolder.Key(unknown, KeysetHolder.ENABLED, 1)));
+        KeysetHolder bad = new KeysetHolder(Collections.singletonList(new KeysetHolder.Key(unknown, KeysetHolder.ENABLED)));
         assertThrows(GeneralSecurityException.class, () -> LegacyPrimitiveFactory.getPrimitive(bad, null));
     }
 

@@ -29,10 +29,6 @@ public class StyleImageView extends ImageView {
 
     private int mode = -1;
 
-    public StyleImageView(Context context) {
-        super(context);
-    }
-
     public StyleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

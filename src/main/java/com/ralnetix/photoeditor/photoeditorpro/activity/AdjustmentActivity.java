@@ -45,7 +45,7 @@ public class AdjustmentActivity extends BaseActivity {
     public SeekBar seekBar;
     public int selectedIndex=0;
     /**
-     * values[i] feeds filter i in the group built in onProgressChanged: 0 brightness, 1 contrast,
+     * The values the filter group built in onProgressChanged takes: 0 brightness, 1 contrast,
      * 2 blur (set by the blur button), 3 saturation (set by the saturation button), 4 hue.
      */
     public float[] values = new float[5];      //List of selected values of filters
@@ -119,14 +119,14 @@ public class AdjustmentActivity extends BaseActivity {
                 List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
                 GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(values[0]);
                 GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(values[1]);
-                   GPUImageGaussianBlurFilter blurFilter=new GPUImageGaussianBlurFilter(values[2]);
-                 GPUImageSaturationFilter saturationFilter=new GPUImageSaturationFilter(values[3]);
+                   GPUImageSaturationFilter saturationFilter=new GPUImageSaturationFilter(values[3]);
+                 GPUImageGaussianBlurFilter blurFilter=new GPUImageGaussianBlurFilter(values[2]);
                 GPUImageHueFilter hueFilter=new GPUImageHueFilter(values[4]);
 
                 filters.add(0, brightnessFilter);
                 filters.add(1,contrastFilter);
-                filters.add(2,blurFilter);
-                filters.add(3,saturationFilter);
+                filters.add(2,saturationFilter);
+                filters.add(3,blurFilter);
                 filters.add(4,hueFilter);
 
                 GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);

@@ -875,7 +875,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
             stickerView.getBlockPadding();
             stickerView.resetBlockPadding();
-            // keep the user's corner angle across the layout change: the new cells start at 0
+            // keep the user's corner angle across the layout change
             int cornerangle = stickerView.getCornerAngle();
             stickerView.cornerAngle = 0;
             stickerView.setBlockPadding(5);

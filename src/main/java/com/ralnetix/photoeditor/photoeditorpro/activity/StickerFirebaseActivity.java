@@ -70,7 +70,7 @@ public class StickerFirebaseActivity extends Activity {
 
     /**
      * Parallel to flickrSetIds: the category at index i loads the photoset at index i. Both arrays
-     * must keep the same length and order as the list given to CategoryAdapter.
+     * must keep the same length and order as the list given to StickerCategoryAdapter.
      */
     public String[] categories = {"Words", "Style", "Roamntic", "Nature", "Hot", "Fun",
             "Food", "Festivals", "Cartoon"};

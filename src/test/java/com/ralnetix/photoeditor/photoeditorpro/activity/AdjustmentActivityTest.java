@@ -39,6 +39,14 @@ public class AdjustmentActivityTest {
     }
 
     @Test
+    public void contrastThenHueTurnRedToDimCyan() throws Exception {
+        // contrast 0.4 gives (.7, .3, .3), a 180 degree hue turn then (35, 138, 137)
+        int p = adjustAndSave(R.id.layout_contrast, 0, R.id.layout_hue, 50).getPixel(2, 10);
+        assertEquals(35, Color.red(p), 2);
+        assertEquals(138, Color.green(p), 2);
+    }
+
+    @Test
     public void blurButtonBlursAndKeepsColours() throws Exception {
         Bitmap out = adjustAndSave(R.id.layout_blur, 100);
         assertEquals(Color.RED, out.getPixel(2, 10));

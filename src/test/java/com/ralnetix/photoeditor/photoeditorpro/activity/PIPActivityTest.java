@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -93,6 +94,21 @@ public class PIPActivityTest {
         assertTrue(inside[0] < 40 && inside[1] > 215);
         int[] outside = redRange(shot, 40, 10);
         assertTrue(outside[0] > 60 && outside[1] < 195);
+        // the photo under the frame takes the touches: one finger drags it, two fingers scale it
+        rl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        rl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        assertEquals(30, pip.movView.getTranslationX(), 0.5);
+        pinch(pip.movView, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40);
+        pinch(pip.movView, MotionEvent.ACTION_MOVE, 80);
+        assertEquals(2, pip.movView.getScaleX(), 0.01);
+    }
+
+    private static void pinch(View v, int action, float apart) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        p[1].id = 1;
+        c[1].x = apart;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static int[] redRange(Bitmap b, int x0, int y) {

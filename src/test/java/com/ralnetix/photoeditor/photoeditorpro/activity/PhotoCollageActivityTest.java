@@ -38,6 +38,7 @@ import unnamed.GridLayoutItem;
 import unnamed.PhotoItem;
 import unnamed.Sticker;
 import unnamed.TempData;
+import unnamed.TextEditFragment;
 import unnamed.TextureResources;
 
 /** The collage screen, started from the home button with pictures the test wrote (320x366 canvas, square at y 23). */
@@ -251,7 +252,7 @@ public class PhotoCollageActivityTest {
         pc.findViewById(R.id.layout_text).performClick();
         idle();
         assertNotNull(pc.getSupportFragmentManager().findFragmentByTag("TextFragment"));
-        pc.onTextSaved(png("c-text.png", Color.YELLOW).getAbsolutePath());
+        TextEditFragment.sharedCallback.onTextSaved(png("c-text.png", Color.YELLOW).getAbsolutePath());
         assertEquals(3, pc.stickerLayout.getChildCount());
         assertSame(pc.stickerLayout.getChildAt(2), pc.currentImageSticker);
         idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.graphics.*;
+import android.view.*;
 import android.widget.*;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
@@ -17,32 +18,54 @@ import org.robolectric.annotation.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquareFitActivityTest {
 
-    private SquareFitActivity start() throws Exception {
-        String path = ToolsTestUtil.photo("square.png", 40, 40, Color.RED, Color.RED);
+    private SquareFitActivity start(int right) throws Exception {
+        String path = ToolsTestUtil.photo("square.png", 40, 40, Color.RED, right);
         SquareFitActivity activity = Robolectric.buildActivity(SquareFitActivity.class,
                 new Intent().putExtra("path", path)).setup().get();
         ToolsTestUtil.waitFor(() -> ((ImageView) activity.findViewById(R.id.top_image)).getDrawable() != null);
         return activity;
     }
 
+    // two fingers 2d apart, level
+    private static MotionEvent pinch(int action, float d) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+        a.x = 20 - d;
+        b.x = 20 + d;
+        return MotionEvent.obtain(0, 0, action, 2, props, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
-    public void colourBackgroundWithTheMovedPhoto() throws Exception {
-        SquareFitActivity activity = start();
+    public void colourBackgroundWithTheMovedAndScaledPhoto() throws Exception {
+        SquareFitActivity activity = start(Color.RED);
         activity.findViewById(R.id.layout_color).performClick();
         ToolsTestUtil.tapStrip(activity, R.id.background_recyclerview, 3);
-        ToolsTestUtil.gesture(activity.findViewById(R.id.top_image), 10, 10, 40, 10, 40, 10);
+        View top = activity.findViewById(R.id.top_image);
+        ToolsTestUtil.gesture(top, 10, 10, 40, 10, 40, 10);
+        ToolsTestUtil.touch(top, MotionEvent.ACTION_DOWN, 10, 20);
+        top.dispatchTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10));
+        top.dispatchTouchEvent(pinch(MotionEvent.ACTION_MOVE, 20));
         Bitmap out = ToolsTestUtil.save(activity);
         int c = out.getWidth() / 2;
         assertEquals(out.getWidth(), out.getHeight());
         assertEquals(0xFFF44336, out.getPixel(2, 2));
         assertEquals(0xFFF44336, out.getPixel(c - 15, c));
-        assertEquals(Color.RED, out.getPixel(c + 45, c));
+        assertEquals(Color.RED, out.getPixel(c + 65, c));
+    }
+
+    @Test
+    public void sliderBlursThePhotoBehind() throws Exception {
+        SquareFitActivity activity = start(Color.BLUE);
+        ((SeekBar) activity.findViewById(R.id.brightness)).setProgress(100);
+        Bitmap out = ToolsTestUtil.save(activity);
+        assertTrue(Color.blue(out.getPixel(out.getWidth() / 2 - 10, 2)) > 20);
     }
 
     @Test
     public void pickedBackgroundLeavesTheResultFileAlone() throws Exception {
         ToolsTestUtil.photo("image.png", 4, 4, Color.GREEN, Color.GREEN);
-        SquareFitActivity activity = start();
+        SquareFitActivity activity = start(Color.RED);
         ToolsTestUtil.tapStrip(activity, R.id.background_recyclerview, 0);
         assertEquals(4, ToolsTestUtil.cacheImage("image.png").getWidth());
         Bitmap out = ToolsTestUtil.save(activity);

@@ -44,7 +44,7 @@ public class StrechActivityTest {
     }
 
     @Test
-    public void pullWidensAndPushNarrowsAfterRestore() {
+    public void pullWidensPushNarrowsEraseUndoes() {
         float[] rub = new float[40];
         for (int i = 0; i < 40; i++) rub[i] = 55 + i % 2 * 5;
         activity.findViewById(R.id.lay_pull).performClick();
@@ -55,6 +55,9 @@ public class StrechActivityTest {
         activity.findViewById(R.id.lay_push).performClick();
         ToolsTestUtil.gesture(warp, rub);
         assertEquals(Color.BLUE, shown(58, 60));
+        activity.findViewById(R.id.lay_erase).performClick();
+        ToolsTestUtil.gesture(warp, rub);
+        assertEquals(Color.RED, shown(58, 60));
     }
 
     @Test

@@ -35,7 +35,6 @@ public class TouchImageView extends ImageView {
     public Bitmap borderBitmap;
     public int borderSource;
 
-    private TouchImageView imageView;
     private Bitmap shapeSource;
     private final PointF lastTouch = new PointF();
     private float startSpan;
@@ -45,8 +44,8 @@ public class TouchImageView extends ImageView {
         super(context, attrs);
     }
 
+    /** The activity hands the view itself; it draws and moves its own shape, so nothing is kept. */
     public void setimageview(TouchImageView imageView) {
-        this.imageView = imageView;
     }
 
     /** The view is a square as wide as its parent, so the picture's long side fits it. */

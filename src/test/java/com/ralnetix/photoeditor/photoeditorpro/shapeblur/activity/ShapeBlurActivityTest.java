@@ -132,10 +132,12 @@ public class ShapeBlurActivityTest {
         touch(view, MotionEvent.ACTION_MOVE, 100, 100, 180, 100);
         assertEquals(size * 2, view.shapeSize, 1);
 
+        Bitmap plain = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(plain));
         ShapeBlurActivity.borderCheckBox.performClick();
         Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(screen));
-        assertTrue(ShapeBlurActivity.borderCheckBox.isChecked());
+        assertFalse("the checked border draws the outline", plain.sameAs(screen));
     }
 
     @Test
