@@ -49,6 +49,8 @@ final class ToolsTestUtil {
     }
 
     static Bitmap save(Activity activity) throws Exception {
+        // the screen is laid out (as it is before anyone can press Save) before the background snapshot
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shadowOf(activity).clickMenuItem(R.id.save);
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
