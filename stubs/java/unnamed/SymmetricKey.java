@@ -60,7 +60,7 @@ public class SymmetricKey extends LiteProtoMessage {
         }
 
         public SymmetricKey build() {
-            return new SymmetricKey(version, params, keyValue);
+            return new ProtoKey(version, params, keyValue);
         }
     }
 }

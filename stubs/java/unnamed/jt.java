@@ -8,12 +8,12 @@ public class jt implements ImageFilter {
         int w = im.w, h = im.h, cx = w / 2, cy = h / 2, rad = Math.max(w, h) / 4;
         float[] a = new float[w * h], b = new float[w * h];
         for (int y = 0, i = 0; y < h; y++)
-            for (int x = 0; x < w; x++, i++) a[i] = Math.max(0, 256 * (1 - (float) Math.hypot(x - cx, y - cy) / rad));
+            for (int x = 0; x < w; x++, i++) a[i] = Math.max(0, 8 * rad * (1 - (float) Math.hypot(x - cx, y - cy) / rad));
         for (int it = 0; it < 170; it++) {
             for (int y = 1; y < h - 1; y++)
                 for (int x = 1, i = y * w + 1; x < w - 1; x++, i++) {
                     float v = (a[i - 1] + a[i + 1] + a[i - w] + a[i + w]) / 2 - b[i];
-                    b[i] = v - v / 32;
+                    b[i] = v - v / 256;
                 }
             float[] t = a;
             a = b;

@@ -5,7 +5,7 @@ import static unnamed.FilterKit.*;
 
 public class kr implements ImageFilter {
     public RgbImage apply(RgbImage im) {
-        im.px = blur(im.px, im.w, im.h, 0.75);
+        im.px = blur(im.px, im.w, im.h, 1 + Math.max(im.w, im.h) / 150.0);
         return im;
     }
 }

@@ -116,6 +116,14 @@ public class SdkMiscCryptoTest {
     }
 
     @Test
+    public void aesCtrKeyFromTheManagersFactoryGivesAWorkingCipher() throws Exception {
+        KeyManager manager = new KeyManager();
+        Object key = ((SerializerAdapter) manager.keyFactory()).createKey(new KeyFormat(KeyParams.aesCtr(16), 16));
+        KeyPrimitive cipher = (KeyPrimitive) manager.getPrimitive((ProtoMessage) key, CryptoPrimitive.class);
+        assertArrayEquals(PT, cipher.decrypt(cipher.encrypt(PT)));
+    }
+
+    @Test
     public void convertersGiveKeyBoundCiphers() throws Exception {
         ProtoKey key = new ProtoKey(0, KeyParams.aesCtr(16), ByteBlock.copyFrom(RandomSource.nextBytes(16)));
         for (KeyPrimitiveFactory converter : new KeyPrimitiveFactory[] {

@@ -292,8 +292,8 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
     }
 
     /**
-     * Any exception is swallowed, so a failed crop leaves the current image in place. Only the
-     * view is updated here; imagePath keeps its prior value.
+     * Any exception is swallowed, so a failed crop leaves the current image in place. imagePath
+     * is repointed to the crop's file so the next tool opened starts from the cropped image.
      */
     public final void handleCropResult(Intent result) {
         try {
@@ -311,6 +311,8 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                     e.printStackTrace();
                 }
                 imageView.setImage(file);
+                imagePath = file.getAbsolutePath();
+                loadSourceBitmap();
 
             } else {
                 Toast.makeText(PhotoEditorActivity.this, "Cann't retrive crop image.", Toast.LENGTH_SHORT).show();
@@ -407,6 +409,11 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         int statusBarHeight = TempData.dpToPx(this, 109);
 
 
+        loadSourceBitmap();
+    }
+
+    /** Loads imagePath into sourceBitmap, which Stretch warps. */
+    private void loadSourceBitmap() {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
         requestBuilder.load(imagePath);
@@ -483,6 +490,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
             imagePath =new File(imagePath1).getAbsolutePath();
 
             imageView.setImage(new File(imagePath1));
+            loadSourceBitmap();
             }
         }
         else if(requestCode==1003){
@@ -492,6 +500,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                 imagePath = pathNew;
                 imageView.setImage((Bitmap) null);
                 imageView.setImage(new File(pathNew));
+                loadSourceBitmap();
             }
         }
     }

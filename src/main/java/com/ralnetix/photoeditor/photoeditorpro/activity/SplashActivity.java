@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         ArrayList<String> paths = new ArrayList<>();
         try {
             for (int i = 0; i < uris.size(); i++) {
-                paths.add(copyToCache(uris.get(i), "pick" + i + ".jpg"));
+                paths.add(copyToCache(uris.get(i), "pick" + System.currentTimeMillis() + "_" + i + ".jpg"));
             }
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

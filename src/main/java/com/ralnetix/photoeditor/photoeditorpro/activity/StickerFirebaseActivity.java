@@ -243,9 +243,9 @@ public class StickerFirebaseActivity extends Activity {
         });
 
         try {
-            // mkdir creates only the last path component and returns false when the folder already
+            // mkdirs creates the folder with its parents and returns false when it already
             // exists. The result is only logged.
-            boolean success = stickerDirectory.mkdir();
+            boolean success = stickerDirectory.mkdirs();
             if (success) {
                 System.out.println("Directory created");
             } else {

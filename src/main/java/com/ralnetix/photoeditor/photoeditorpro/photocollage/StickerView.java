@@ -552,7 +552,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
     }
 
     // In freehand mode every event is consumed here and gestures never run. A down starts a new
-    // brush chosen by brushResId. Unknown ids and brush 10 both get a MarkerBrush.
+    // brush chosen by brushResId. Unknown ids and brush 1 both get a MarkerBrush.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
@@ -563,7 +563,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
             switch (event.getAction()) {
                 case 0:
                     switch (this.brushResId) {
-                        case R.drawable.draw_on_photo_lib_btn_brush_1_normal:
+                        case R.drawable.draw_on_photo_lib_btn_brush_10_normal:
                             this.currentBrush = new StrokeRenderer();
                             this.currentBrush.setColor(this.brushColor);
                             this.currentBrush.setSize(this.brushSize);
@@ -684,7 +684,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
                             this.currentBrush.setHardness(this.drawHardness);
                             this.currentBrush.handleTouch(event);
                             break;
-                        case R.drawable.draw_on_photo_lib_btn_brush_10_normal:
+                        case R.drawable.draw_on_photo_lib_btn_brush_1_normal:
                         default:
                             this.currentBrush = new MarkerBrush();
                             this.currentBrush.setColor(this.brushColor);

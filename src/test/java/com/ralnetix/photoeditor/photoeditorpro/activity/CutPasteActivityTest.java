@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,18 +24,8 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CutPasteActivityTest.DecodingMedia.class)
 public class CutPasteActivityTest {
     private CutPasteActivity activity;
-
-    // Robolectric's MediaStore getBitmap answers a blank picture: decode the file
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
-            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
-        }
-    }
 
     @Before
     public void start() throws Exception {

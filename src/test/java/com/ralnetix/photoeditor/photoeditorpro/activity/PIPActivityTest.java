@@ -103,6 +103,13 @@ public class PIPActivityTest {
         assertEquals(2, pip.movView.getScaleX(), 0.01);
     }
 
+    @Test
+    public void withoutAnAdTheFallbackBannerStaysOnScreen() throws Exception {
+        PIPActivity pip = openPip();
+        assertEquals(View.GONE, pip.findViewById(R.id.ad_view_container).getVisibility());
+        assertNotNull("the appnext banner is still in the layout", pip.findViewById(R.id.banner));
+    }
+
     private static void pinch(View v, int action, float apart) {
         MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};

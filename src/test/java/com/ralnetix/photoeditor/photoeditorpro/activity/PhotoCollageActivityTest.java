@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
 import com.ralnetix.photoeditor.photoeditorpro.photocollage.StickerView;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 
 import unnamed.BrushColorDialog;
 import unnamed.GridLayoutItem;
+import unnamed.MarkerBrush;
 import unnamed.PhotoItem;
 import unnamed.Sticker;
 import unnamed.TempData;
@@ -133,7 +135,7 @@ public class PhotoCollageActivityTest {
         pc.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(320, cell(0).getBounds().width(), 0.01);
         assertEquals(160, cell(0).getBounds().height(), 0.01);
-        assertTrue(cell(0).getSource().endsWith("pick0.jpg"));
+        assertTrue(cell(0).getSource().endsWith("_0.jpg"));
         assertEquals(Arrays.asList(40, 40, 5), Arrays.asList(cell(0).getCornerAngle(), pc.radiusSeekBar.getProgress(), cell(1).getPadding()));
         assertEquals(Color.BLUE, shot(sv).getPixel(160, 263));
     }
@@ -215,6 +217,18 @@ public class PhotoCollageActivityTest {
         touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 103, 80, 263);
         touch(MotionEvent.ACTION_UP, 80, 103);
         assertEquals(Color.RED, cell(0).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void panelsFirstBrushDrawsAMarkerLine() throws Exception {
+        BrushColorDialog.firstShown = true;
+        BrushColorDialog.panelVisible = false;
+        openFromHome();
+        pc.findViewById(R.id.layout_draw).performClick();
+        ((LinearLayout) pc.colorPickerView.findViewById(R.id.linearLayout_natural1)).getChildAt(0).performClick();
+        pc.colorPickerView.findViewById(R.id.imageYes).performClick();
+        drag(40, 100, 280, 100);
+        assertTrue(sv.redoHistory.get(0) instanceof MarkerBrush);
     }
 
     @Test

@@ -113,6 +113,16 @@ public class PhotoEditorActivityTest {
     }
 
     @Test
+    public void strechAfterAFilterStartsFromTheFilteredPicture() throws Exception {
+        IntentForResult filter = click(R.id.layout_filter);
+        png(new File(editor.getCacheDir(), "image.png"), 20, 20, Color.BLUE);
+        shadowOf(editor).receiveResult(filter.intent, Activity.RESULT_OK, null);
+        ToolsTestUtil.waitFor(() -> PhotoEditorActivity.sourceBitmap.getPixel(1, 1) == Color.BLUE);
+        StrechActivity strech = Robolectric.buildActivity(StrechActivity.class, click(R.id.layout_strech).intent).setup().get();
+        assertEquals(Color.BLUE, ToolsTestUtil.save(strech).getPixel(1, 1));
+    }
+
+    @Test
     public void cancelledResultsChangeNothing() throws Exception {
         png(new File(editor.getCacheDir(), "image.png"), 20, 20, Color.BLUE);
         shadowOf(editor).receiveResult(click(R.id.layout_adjustment).intent, Activity.RESULT_CANCELED, null);
@@ -137,7 +147,8 @@ public class PhotoEditorActivityTest {
         shadowOf(editor).receiveResult(crop.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("the left half of the photo", 20, editor.imageView.getGPUImage().getBitmapWithFilterApplied().getWidth());
         assertEquals(Color.RED, shownPixel());
-        assertEquals(photo.getAbsolutePath(), editor.imagePath);
+        assertEquals("the next tool gets the crop", editor.imagePath, click(R.id.layout_adjustment).intent.getStringExtra("path"));
+        assertEquals(20, BitmapFactory.decodeFile(editor.imagePath).getWidth());
 
         File cut = png(new File(editor.getCacheDir(), "cut.png"), 10, 10, Color.YELLOW);
         shadowOf(editor).receiveResult(click(R.id.layout_cut_out).intent, Activity.RESULT_OK,

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +52,8 @@ public class StickerPickerTest {
     public void setUp() throws Exception {
         server = new FlickrStandInServer(SplashActivity.apiKey, 60000);
         Constants.FLICKR_REST_URL = server.start();
+        // fresh storage: the picker makes the folder with its parents
         folder = new File(Environment.getExternalStorageDirectory(), Constants.STICKER_FOLDER);
-        folder.mkdirs();
         TempData.stickerDrawable = null;
     }
 
@@ -121,6 +120,7 @@ public class StickerPickerTest {
 
     @Test
     public void downloadedStickerOnlyToastsAndBadTitleWritesNothing() throws Exception {
+        folder.mkdirs();
         Files.copy(new File(HEARTS, "heart_red.png").toPath(), new File(folder, "heart_red.png").toPath());
         server.addPhoto("72157714537584628", "heart_red", new File(HEARTS, "heart_red.png"));
         server.addPhoto("72157714537584628", "../x", new File(HEARTS, "heart_pink.png"));
@@ -174,7 +174,6 @@ public class StickerPickerTest {
     }
 
     @Test
-    @Config(shadows = StickerAssetListShadow.class)
     public void assetPickerShowsTabsAndHandsStickerBack() {
         StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,6 +18,8 @@ import unnamed.RgbImage;
 import unnamed.RippleFilter;
 import unnamed.as;
 import unnamed.jr;
+import unnamed.jt;
+import unnamed.kr;
 import unnamed.vr;
 import unnamed.xs;
 
@@ -74,6 +76,19 @@ public class ArtFilterLibraryTest {
         source.setPixel(0, 0, Color.RED);
         assertEquals(Color.RED, tap(as.class, 0, source).getPixel(3, 0));
         assertEquals(Color.RED, tap(as.class, 1, source).getPixel(0, 1));
+    }
+
+    @Test
+    public void waterWaveAndGaussianBlurVisiblyChangeACheckerboard() throws Exception {
+        Bitmap source = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) source.setPixel(x, y, (x / 4 + y / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
+        for (Class<?> filter : new Class<?>[] {jt.class, kr.class}) {
+            Bitmap out = tap(filter, 0, source);
+            int changed = 0;
+            for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) if (Math.abs(Color.red(out.getPixel(x, y)) - Color.red(source.getPixel(x, y))) > 64) changed++;
+            // a third of the pixels move or smear by more than a quarter of full scale
+            assertTrue(filter.getSimpleName() + ": " + changed, changed > 48 * 48 / 3);
+        }
     }
 
     @Test

@@ -49,6 +49,7 @@ public class ShapeBlurActivityTest {
         for (int x = 100; x < 200; x++) {
             for (int y = 0; y < 100; y++) {
                 bitmap.setPixel(x, y, Color.YELLOW);
+                bitmap.setPixel(x - 100, y / 25, Color.YELLOW);
             }
         }
         photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -93,19 +94,67 @@ public class ShapeBlurActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    // Sum of the colour differences from the photo where the mask's alpha is in [low, high].
+    private static long changeFromPhoto(Bitmap picture, Bitmap mask, int low, int high) {
+        long sum = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                int alpha = mask == null ? 0 : Color.alpha(mask.getPixel(x, y));
+                int a = picture.getPixel(x, y);
+                int b = ShapeBlurActivity.originalBitmap.getPixel(x, y);
+                if (alpha >= low && alpha <= high) {
+                    sum += Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                            + Math.abs(Color.blue(a) - Color.blue(b));
+                }
+            }
+        }
+        return sum;
+    }
+
+    private static Intent pickFromHome(SplashActivity home, File picked) {
+        home.findViewById(R.id.shape_blur_button).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void homeButtonPicksAPhotoAndOpensTheScreen() throws Exception {
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        home.findViewById(R.id.shape_blur_button).performClick();
-        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = pickFromHome(home, photo);
         assertEquals(ShapeBlurActivity.class.getName(), next.getComponent().getClassName());
 
         ShapeBlurActivity activity = start(next);
         assertEquals(2 * ShapeBlurActivity.imageHeight, ShapeBlurActivity.imageWidth);
         assertEquals(-1, activity.imageView.selectedShape);
         assertEquals(ShapeBlurActivity.blurredBitmap, ((android.graphics.drawable.BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
+
+        item(activity.shapesRecyclerView, 0).performClick();
+        Bitmap shown = activity.composeResultBitmap(activity);
+        assertTrue("blurred outside the shape", changeFromPhoto(shown, activity.imageView.maskBitmap, 0, 0) > 0);
+        assertEquals("sharp inside the shape", 0, changeFromPhoto(shown, activity.imageView.maskBitmap, 255, 255));
+    }
+
+    @Test
+    public void aSecondPickFromHomeShowsTheSecondPhoto() throws Exception {
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        start(pickFromHome(home, photo));
+        File second = new File(photo.getParentFile(), "second.png");
+        try (FileOutputStream out = new FileOutputStream(second)) {
+            Bitmap.createBitmap(new int[] {Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShapeBlurActivity.originalBitmap = null;
+        start(pickFromHome(home, second));
+        assertEquals(Color.RED, ShapeBlurActivity.originalBitmap.getPixel(0, 0));
+    }
+
+    @Test
+    public void differentShapesStampDifferentMasks() throws Exception {
+        ShapeBlurActivity activity = startWithPhoto();
+        item(activity.shapesRecyclerView, 0).performClick();
+        Bitmap first = activity.imageView.maskBitmap.copy(Bitmap.Config.ALPHA_8, false);
+        item(activity.shapesRecyclerView, 6).performClick();
+        assertFalse(first.sameAs(activity.imageView.maskBitmap));
     }
 
     @Test
@@ -148,6 +197,7 @@ public class ShapeBlurActivityTest {
         assertEquals(10, activity.imageView.blurRadius);
         assertEquals("9", activity.blurTextView.getText().toString());
         Bitmap before = ShapeBlurActivity.blurredBitmap;
+        long blurAt25 = changeFromPhoto(before, null, 0, 0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && activity.loaderView.getVisibility() != android.view.View.GONE; i++) {
@@ -155,6 +205,8 @@ public class ShapeBlurActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotEquals(before, ShapeBlurActivity.blurredBitmap);
+        long blurAt10 = changeFromPhoto(ShapeBlurActivity.blurredBitmap, null, 0, 0);
+        assertTrue("a larger strength blurs more", blurAt25 > blurAt10 && blurAt10 > 0);
         assertEquals(android.view.View.INVISIBLE, activity.blurView.getVisibility());
     }
 

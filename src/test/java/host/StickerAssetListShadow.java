@@ -1,4 +1,5 @@
-package com.ralnetix.photoeditor.photoeditorpro.activity;
+// Host stand-in for a device's asset listing (Robolectric lists nested asset files wrongly).
+package host;
 
 import android.content.res.AssetManager;
 
