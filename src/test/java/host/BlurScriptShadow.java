@@ -46,32 +46,32 @@ public class BlurScriptShadow {
         for (int i = 0; i < weights.length; i++) {
             weights[i] /= total;
         }
-        float[] rows = new float[pixels.length];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                for (int k = -reach; k <= reach; k++) {
-                    int from = (y * width + Math.min(width - 1, Math.max(0, x + k))) * 4;
-                    for (int c = 0; c < 4; c++) {
-                        rows[(y * width + x) * 4 + c] += weights[k + reach] * (pixels[from + c] & 0xFF);
-                    }
-                }
-            }
+        float[] values = new float[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            values[i] = pixels[i] & 0xFF;
         }
+        float[] sums = pass(pass(values, weights, width, height, 1), weights, width, height, width);
         byte[] blurred = new byte[pixels.length];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                float[] sum = new float[4];
-                for (int k = -reach; k <= reach; k++) {
-                    int from = (Math.min(height - 1, Math.max(0, y + k)) * width + x) * 4;
-                    for (int c = 0; c < 4; c++) {
-                        sum[c] += weights[k + reach] * rows[from + c];
-                    }
-                }
-                for (int c = 0; c < 4; c++) {
-                    blurred[(y * width + x) * 4 + c] = (byte) Math.min(255, Math.round(sum[c]));
-                }
-            }
+        for (int i = 0; i < pixels.length; i++) {
+            blurred[i] = (byte) Math.min(255, Math.round(sums[i]));
         }
         ((BlurAllocationShadow) Shadow.extract(output)).pixels = blurred;
+    }
+
+    // One direction of the separable blur: step 1 runs along rows, step width along columns.
+    private static float[] pass(float[] values, float[] weights, int width, int height, int step) {
+        int reach = weights.length / 2;
+        float[] sums = new float[values.length];
+        for (int p = 0; p < width * height; p++) {
+            int along = step == 1 ? p % width : p / width;
+            int length = step == 1 ? width : height;
+            for (int k = -reach; k <= reach; k++) {
+                int from = (p + (Math.min(length - 1, Math.max(0, along + k)) - along) * step) * 4;
+                for (int c = 0; c < 4; c++) {
+                    sums[p * 4 + c] += weights[k + reach] * values[from + c];
+                }
+            }
+        }
+        return sums;
     }
 }

@@ -94,15 +94,15 @@ public class ShapeBlurActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    // Sum of the colour differences from the photo where the mask's alpha is in [low, high].
-    private static long changeFromPhoto(Bitmap picture, Bitmap mask, int low, int high) {
+    // Sum of the colour differences from the photo where the mask has the given alpha (no mask: alpha 0).
+    private static long changeFromPhoto(Bitmap picture, Bitmap mask, int maskAlpha) {
         long sum = 0;
         for (int x = 0; x < picture.getWidth(); x++) {
             for (int y = 0; y < picture.getHeight(); y++) {
                 int alpha = mask == null ? 0 : Color.alpha(mask.getPixel(x, y));
                 int a = picture.getPixel(x, y);
                 int b = ShapeBlurActivity.originalBitmap.getPixel(x, y);
-                if (alpha >= low && alpha <= high) {
+                if (alpha == maskAlpha) {
                     sum += Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
                             + Math.abs(Color.blue(a) - Color.blue(b));
                 }
@@ -131,8 +131,8 @@ public class ShapeBlurActivityTest {
 
         item(activity.shapesRecyclerView, 0).performClick();
         Bitmap shown = activity.composeResultBitmap(activity);
-        assertTrue("blurred outside the shape", changeFromPhoto(shown, activity.imageView.maskBitmap, 0, 0) > 0);
-        assertEquals("sharp inside the shape", 0, changeFromPhoto(shown, activity.imageView.maskBitmap, 255, 255));
+        assertTrue("blurred outside the shape", changeFromPhoto(shown, activity.imageView.maskBitmap, 0) > 0);
+        assertEquals("sharp inside the shape", 0, changeFromPhoto(shown, activity.imageView.maskBitmap, 255));
     }
 
     @Test
@@ -197,7 +197,7 @@ public class ShapeBlurActivityTest {
         assertEquals(10, activity.imageView.blurRadius);
         assertEquals("9", activity.blurTextView.getText().toString());
         Bitmap before = ShapeBlurActivity.blurredBitmap;
-        long blurAt25 = changeFromPhoto(before, null, 0, 0);
+        long blurAt25 = changeFromPhoto(before, null, 0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 500 && activity.loaderView.getVisibility() != android.view.View.GONE; i++) {
@@ -205,7 +205,7 @@ public class ShapeBlurActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotEquals(before, ShapeBlurActivity.blurredBitmap);
-        long blurAt10 = changeFromPhoto(ShapeBlurActivity.blurredBitmap, null, 0, 0);
+        long blurAt10 = changeFromPhoto(ShapeBlurActivity.blurredBitmap, null, 0);
         assertTrue("a larger strength blurs more", blurAt25 > blurAt10 && blurAt10 > 0);
         assertEquals(android.view.View.INVISIBLE, activity.blurView.getVisibility());
     }
