@@ -10,6 +10,6 @@ public final class LegacyPrimitiveFactory {
     @Deprecated
     public static CryptoPrimitive getPrimitive(KeysetHolder keyset, KeyTypeManager<CryptoPrimitive> keyManager) throws GeneralSecurityException {
         PrimitiveRegistry.registerWrapper(new ProviderModule());
-        return PrimitiveRegistry.wrap(PrimitiveRegistry.getPrimitives(keyset, null, CryptoPrimitive.class));
+        return PrimitiveRegistry.wrap(PrimitiveRegistry.getPrimitives(keyset, keyManager, CryptoPrimitive.class));
     }
 }

@@ -12,12 +12,12 @@ public class RadialBlurFilter implements ImageFilter {
     }
 
     /**
-     * Decay is raised to at least 1, and scales above 2 are capped at 2.
+     * Decay is raised to at least 1, and scales are kept within -2 to 2.
      */
     public RadialBlurFilter(int decay, double scaleX, double scaleY){
         this.decay = decay >= 1 ? decay : 1;
-        this.scaleX = scaleX > 2.0 ? 2.0 : scaleX < -2.0 ? 0.0 : scaleX;
-        this.scaleY = scaleY > 2.0 ? 2.0 : scaleY < -2.0 ? 0.0 : scaleY;
+        this.scaleX = scaleX > 2.0 ? 2.0 : scaleX < -2.0 ? -2.0 : scaleX;
+        this.scaleY = scaleY > 2.0 ? 2.0 : scaleY < -2.0 ? -2.0 : scaleY;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class RadialBlurFilter implements ImageFilter {
                 for(int i = 0; i < 64; i++) {
                     // Each step shrinks the offset from the centre by decay/16384 of itself. With
                     // decay 1024 it moves 1/16 closer per step.
-                    dx -= dx / 16 * decay / 1024;
-                    dy -= dy / 16 * decay / 1024;
+                    dx -= (int) ((long) dx / 16 * decay / 1024);
+                    dy -= (int) ((long) dy / 16 * decay / 1024);
                     // Adding half a pixel (32768) before dividing rounds to the nearest pixel.
                     int x1 = (dx + offsetX + 32768) / 65536;
                     int y1 = (dy + offsetY + 32768) / 65536;

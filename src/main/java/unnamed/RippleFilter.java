@@ -70,9 +70,9 @@ public class RippleFilter implements ImageFilter{
 		double yOffset = height/2.0;
 
 		//fixed point value for an elongated circle
-		int ellipseFactor = 32768;
-		// This is fixed point with 16384 as 1.0. For example, 400x100 gives 8192, which halves dy
-		// below.
+		int ellipseFactor = 16384;
+		// This is fixed point with 16384 as 1.0, so a square image keeps a circle. For example,
+		// 400x100 gives 4096, which quarters dy below.
 		if (width > height)
 			ellipseFactor = ellipseFactor * height / width;
 		else

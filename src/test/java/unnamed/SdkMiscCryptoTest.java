@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,19 @@ public class SdkMiscCryptoTest {
         KeyDataProto unknown = new KeyDataProto("type.googleapis.com/unknown", data.getValue(), data.getKeyMaterialType());
         KeysetHolder bad = new KeysetHolder(Collections.singletonList(new KeysetHolder.Key(unknown, KeysetHolder.ENABLED)));
         assertThrows(GeneralSecurityException.class, () -> LegacyPrimitiveFactory.getPrimitive(bad, null));
+
+        // the caller's own key manager serves the type the registry lacks
+        List<ByteBlock> served = new ArrayList<>();
+        KeyTypeManager<CryptoPrimitive> custom = new KeyTypeManager<CryptoPrimitive>() {
+            public String getKeyTypeName() { return unknown.getTypeUrl(); }
+            public Class<CryptoPrimitive> getPrimitiveClass() { return CryptoPrimitive.class; }
+            public CryptoPrimitive createKey(ByteBlock keyBytes) { served.add(keyBytes); return new CryptoPrimitive() { }; }
+            public KeyDataProto createKeyData(ByteBlock keyBytes) { return null; }
+            public ProtoMessage createKeyProto(ByteBlock keyBytes) { return null; }
+            public CryptoPrimitive getPrimitive(ProtoMessage keyProto) { return null; }
+        };
+        assertTrue(LegacyPrimitiveFactory.getPrimitive(bad, custom) instanceof ProviderModule.ProviderImpl);
+        assertEquals(Collections.singletonList(data.getValue()), served);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -264,19 +266,22 @@ public class ArtFilterActivity extends BaseActivity implements OnFilterClickList
         dir.mkdirs();
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dir.getAbsolutePath()))));
         String fileName = System.currentTimeMillis() + ".jpg";
-        // savedFile is assigned before the write, so it holds a path even when compressing or
-        // writing fails and only a stack trace is printed. SaveImageTask then passes that path on
-        // regardless.
+        // savedFile is assigned before the write and set back to null when compressing or writing
+        // fails, so SaveImageTask passes on only a written file.
         savedFile = new File(dir, fileName);
         if (savedFile.exists()) savedFile.delete();
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(savedFile);
+            out = new FileOutputStream(savedFile);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile = null;
+            return;
+        } finally {
+            if (out != null) try { out.close(); } catch (IOException ignored) { }
         }
 
         // Sent after the stream is closed so the media scan sees the finished file rather than an
@@ -512,13 +517,18 @@ public class ArtFilterActivity extends BaseActivity implements OnFilterClickList
         }
 
         /**
-         * Runs on the main thread after the file is written. It opens SaveActivity with the saved
-         * path and finishes this activity, so going back from SaveActivity does not return here.
+         * Runs on the main thread after the save. When the file was written it opens SaveActivity
+         * with the saved path and finishes this activity, so going back from SaveActivity does not
+         * return here; a failed write leaves this screen open.
          */
         @Override
         public void onPostExecute(String result) {
 
             getProgressLoader(ArtFilterActivity.this).setVisibility(View.GONE);
+            if (getSavedFile(ArtFilterActivity.this) == null) {
+                Toast.makeText(ArtFilterActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent=new Intent(ArtFilterActivity.this, SaveActivity.class);
             intent.putExtra("path",getSavedFile(ArtFilterActivity.this).getAbsolutePath());
             startActivity(intent);

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +41,7 @@ import com.ralnetix.photoeditor.photoeditorpro.activity.SaveActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -328,6 +330,13 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static field would otherwise keep this finished screen and its views alive.
+        if (borderCheckBox == findViewById(R.id.border)) borderCheckBox = null;
+    }
+
     public class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         public final ShapeBlurActivity activity;
 
@@ -538,6 +547,7 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(output);
+        renderScript.destroy();
         return output;
     }
 
@@ -848,16 +858,20 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
         // Second-resolution timestamps, so two saves within the same second write the same file.
         this.savedImagePath = this.saveDirectory + "/Image-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
         File file = new File(this.savedImagePath);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             composeResultBitmap(this).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             this.imageView.destroyDrawingCache();
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            if (fileOutputStream != null) try { fileOutputStream.close(); } catch (IOException ignored) { }
         }
-        // Navigation and media scanning happen only when the file is on disk. finish() keeps Back
+        // Navigation and media scanning happen only when the file was written. finish() keeps Back
         // from returning to this editor.
         if (file.exists()) {
             MediaScanListener mediaScanListener = new MediaScanListener(this.savedImagePath);

@@ -1,6 +1,7 @@
 package com.ralnetix.photoeditor.photoeditorpro.artfilter.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +108,22 @@ public class ArtFilterActivityTest {
         File file = new File(saved.getStringExtra("path"));
         assertTrue(file.length() > 0);
         assertEquals(activity.getString(R.string.app_name), file.getParentFile().getName());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheScreenWithAMessage() throws Exception {
+        ArtFilterActivity activity = start(writePhoto("art-fail.png").getAbsolutePath());
+        waitFor(() -> activity.currentBitmap != null && activity.imageView.getDrawable() != null);
+        activity.onFilterClick(activity.filterItems.size() - 1);
+        waitFor(() -> activity.progressLoader.getVisibility() == View.GONE);
+        // a plain file where the save folder goes
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.save);
+        waitFor(() -> activity.progressLoader.getVisibility() == View.GONE);
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -97,6 +97,9 @@ public class ArtFilterLibraryTest {
         for (int x = 0; x < 40; x++) for (int y = 0; y < 40; y++) source.setPixel(x, y, Color.rgb(x * 6, y * 6, 0));
         Bitmap out = run(new RippleFilter(20, 8, 45, (byte) 1), source);
         assertEquals(source.getPixel(20, 20), out.getPixel(20, 20));
+        // the kept region of a square picture is a circle: as wide as it is tall
+        assertEquals(source.getPixel(20, 5), out.getPixel(20, 5));
+        assertEquals(source.getPixel(5, 20), out.getPixel(5, 20));
         boolean moved = false;
         for (int x = 0; x < 40; x++) moved |= out.getPixel(x, 1) != source.getPixel(x, 1);
         assertTrue(moved);
@@ -114,5 +117,10 @@ public class ArtFilterLibraryTest {
         int near = Color.red(out.getPixel(4, 10));
         assertTrue(near > 0 && near < 255);
         assertEquals(Color.BLACK, out.getPixel(0, 10));
+
+        // a wide picture at full decay: samples still step toward the centre, away from the black left edge
+        Bitmap wide = filled(1200, 1, Color.WHITE);
+        for (int x = 0; x < 40; x++) wide.setPixel(x, 0, Color.BLACK);
+        assertEquals(Color.WHITE, run(new RadialBlurFilter(1024), wide).getPixel(50, 0));
     }
 }

@@ -32,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -239,6 +242,23 @@ public class ShapeBlurActivityTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.savedImagePath, next.getStringExtra("path"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysOnTheScreenWithAMessage() throws Exception {
+        ShapeBlurActivity activity = startWithPhoto();
+        // directories where the picture of this and the next seconds would go
+        long now = System.currentTimeMillis();
+        for (int s = 0; s < 5; s++) {
+            String name = "Image-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now + s * 1000)) + ".jpg";
+            assertTrue(new File(activity.saveDirectory, name).mkdirs());
+        }
+
+        activity.saveImage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
