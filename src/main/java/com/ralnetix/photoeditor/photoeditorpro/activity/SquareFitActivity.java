@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -151,6 +152,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
                 highlightLayout(R.id.layout_background);
                 gpuimageview.setVisibility(View.VISIBLE);
                 colorPreview.setVisibility(View.GONE);
+                brightnessBar.setVisibility(View.VISIBLE);
                 BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), backgroundDrawables, SquareFitActivity.this);
                 backgroundRecyclerView.setAdapter(backgroundAdapter);
             }
@@ -226,8 +228,12 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
             ArrayList<String> imageList = new ArrayList<>(Arrays.asList(assetList));
             for (int i = 0; i < imageList.size(); i++) {
                 InputStream inputStream = getAssets().open("background/" + imageList.get(i));
-                Drawable drawable = Drawable.createFromStream(inputStream, null);
-                backgroundDrawables.add(drawable);
+                try {
+                    Drawable drawable = Drawable.createFromStream(inputStream, null);
+                    backgroundDrawables.add(drawable);
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -269,16 +275,10 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
     }
 
     /**
-     * Snapshots the whole save_layout container (background plus positioned photo) and writes it
-     * as PNG to cacheDir/image.png. Write errors are only logged.
+     * Writes the snapshot of the whole save_layout container (background plus positioned photo)
+     * as PNG to cacheDir/image.png. Returns false when the write fails.
      */
-    public final void saveLayoutImage() {
-        RelativeLayout relativeLayout = findViewById(R.id.save_layout);
-        relativeLayout.setDrawingCacheEnabled(true);
-        relativeLayout.buildDrawingCache();
-
-        Bitmap bm = relativeLayout.getDrawingCache();
-
+    public final boolean saveLayoutImage(Bitmap bm) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
@@ -300,8 +300,10 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePath)));
+        return true;
     }
 
     /**
@@ -371,7 +373,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
 
     @SuppressLint("StaticFieldLeak")
     public class SaveImageTask extends AsyncTask<String, Void, String> {
-
+        Bitmap bm;
 
         public SaveImageTask() {
 
@@ -379,24 +381,36 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
 
         @Override
         public void onPreExecute() {
+            // The layout is snapshotted here, on the main thread; only the write runs in the
+            // background.
+            RelativeLayout relativeLayout = findViewById(R.id.save_layout);
+            relativeLayout.setDrawingCacheEnabled(true);
+            relativeLayout.buildDrawingCache();
+
+            bm = relativeLayout.getDrawingCache();
             progressLoader.setVisibility(View.VISIBLE);
         }
 
         @Override
         public String doInBackground(String... strings) {
-            saveLayoutImage();
+            if (!saveLayoutImage(bm)) return null;
 
             return "Executed";
         }
 
         /**
-         * Reports RESULT_OK even when saveLayoutImage only logged a write failure.
+         * Reports RESULT_OK only when saveLayoutImage wrote the picture; otherwise the screen
+         * finishes with RESULT_CANCELED.
          */
         @Override
         public void onPostExecute(String s) {
             progressLoader.setVisibility(View.GONE);
-            Intent resultIntent = new Intent();
-            setResult(RESULT_OK, resultIntent);
+            if (s == null) {
+                Toast.makeText(SquareFitActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+            } else {
+                Intent resultIntent = new Intent();
+                setResult(RESULT_OK, resultIntent);
+            }
             finish();
         }
 

@@ -1,7 +1,9 @@
 package com.ralnetix.photoeditor.photoeditorpro.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.view.*;
@@ -13,6 +15,9 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,5 +77,27 @@ public class SquareFitActivityTest {
         int c = out.getWidth() / 2;
         assertEquals(0xFF3F51B5, out.getPixel(2, 2));
         assertEquals(Color.RED, out.getPixel(c, c));
+    }
+
+    @Test
+    public void sliderIsBackWithTheBackgroundMode() throws Exception {
+        SquareFitActivity activity = start(Color.RED);
+        activity.findViewById(R.id.layout_color).performClick();
+        activity.findViewById(R.id.layout_background).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.brightness).getVisibility());
+    }
+
+    @Test
+    public void failedWriteIsNoResult() throws Exception {
+        SquareFitActivity activity = start(Color.RED);
+        // a folder, not empty, where the result goes
+        File dir = new File(activity.getCacheDir(), "image.png");
+        assertTrue(new File(dir, "x").mkdirs());
+        ToolsTestUtil.waitFor(() -> activity.findViewById(R.id.save_layout).getWidth() > 0);
+        shadowOf(activity).clickMenuItem(R.id.save);
+        ToolsTestUtil.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
     }
 }
