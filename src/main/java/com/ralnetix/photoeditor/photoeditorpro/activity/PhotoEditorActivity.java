@@ -112,8 +112,8 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
     public ImageView frameImage;
     public File savedFile;
     /**
-     * Cleared from onPause on, so the ad callbacks skip showing an ad once the screen is no longer
-     * in front and go straight to the next screen instead.
+     * Cleared from onPause until onResume, so the ad callbacks skip showing an ad while the screen
+     * is not in front and go straight to the next screen instead.
      */
     public boolean isActive=true;
     // FrameListener
@@ -298,10 +298,10 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
     public final void handleCropResult(Intent result) {
         try {
             final Uri resultUri = UCrop.getOutput(result);
-            String uri = resultUri.toString();
 
             File file = null;
             if (resultUri != null) {
+                String uri = resultUri.toString();
                 Log.d("TAG", "handleCropResult: " + resultUri);
                 try {
                     // If the URI cannot be parsed, file stays null and is still passed to
@@ -365,9 +365,12 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
             ArrayList<String> myList = new ArrayList<String>(Arrays.asList(list));
             for (int j = 0; j < myList.size(); j++) {
                 InputStream ims = getAssets().open("frame/" + myList.get(j));
-
-                Drawable d = Drawable.createFromStream(ims, null);
-                frameDrawables.add(d);
+                try {
+                    Drawable d = Drawable.createFromStream(ims, null);
+                    frameDrawables.add(d);
+                } finally {
+                    ims.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -444,7 +447,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
         if (id == R.id.save) {
             // The GPU view's output is copied into a plain ImageView and the GPU view is hidden,
-            // so the layout snapshot in saveEditedImage holds a plain bitmap in its place. If
+            // so the layout snapshot SaveImageTask takes holds a plain bitmap in its place. If
             // capture is interrupted, the GPU view stays visible and the save still runs.
             ImageView temImageView = (ImageView) findViewById(R.id.save_imageview);
 
@@ -585,6 +588,12 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isActive=true;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Cleared on pause as well as stop, so an ad that finishes loading while the user is away
@@ -601,16 +610,10 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
 
     /**
-     * Called from SaveImageTask.doInBackground. It snapshots editor_save_layout through its
-     * drawing cache.
+     * Called from SaveImageTask.doInBackground with the snapshot of editor_save_layout that
+     * SaveImageTask.onPreExecute takes through its drawing cache.
      */
-    public final void saveEditedImage() {
-        RelativeLayout relativeLayout = findViewById(R.id.editor_save_layout);
-
-        relativeLayout.setDrawingCacheEnabled(true);
-        relativeLayout.buildDrawingCache();
-
-        Bitmap bitmap = relativeLayout.getDrawingCache();
+    public final void saveEditedImage(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         saveBitmapToFile(bitmap);
@@ -623,7 +626,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         File dir = new File(filepath.getAbsolutePath() + "/" + getString(R.string.app_name));
         dir.mkdirs();
         // Epoch milliseconds, so saves made at different milliseconds get different names.
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".png";
         savedFile = new File(dir, fileName);
         if (savedFile.exists())
             savedFile.delete();
@@ -635,11 +638,12 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         } catch (Exception e) {
 
             e.printStackTrace();
-
+            savedFile = null;
+            return;
 
         }
-        // Asks the media scanner to index the file so it appears in the gallery. This runs even
-        // when the write above failed.
+        // Asks the media scanner to index the file so it appears in the gallery. A failed write
+        // leaves savedFile null and skips it.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
     }
 
@@ -769,6 +773,8 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
      * SaveActivity with the saved path, behind an interstitial.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {
+        Bitmap bitmap;
+
         public SaveImageTask() {
         }
 
@@ -779,12 +785,17 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
             // saved in that state.
             if (activeSticker != null)
                 activeSticker.setInEdit(false);
+            RelativeLayout relativeLayout = findViewById(R.id.editor_save_layout);
 
+            relativeLayout.setDrawingCacheEnabled(true);
+            relativeLayout.buildDrawingCache();
+
+            bitmap = relativeLayout.getDrawingCache();
         }
 
         @Override
         public String doInBackground(String... strings) {
-            saveEditedImage();
+            saveEditedImage(bitmap);
             return "Executed";
         }
 
@@ -796,6 +807,12 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         @Override
         public void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
+            if (savedFile == null) {
+                // the write failed: the editor stays, showing its picture again
+                imageView.setVisibility(View.VISIBLE);
+                Toast.makeText(PhotoEditorActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(PhotoEditorActivity.this, SaveActivity.class);
             // savedFile is assigned in doInBackground, which always finishes before onPostExecute
             // runs.

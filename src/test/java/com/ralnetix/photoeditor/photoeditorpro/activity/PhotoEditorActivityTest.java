@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -240,6 +242,21 @@ public class PhotoEditorActivityTest {
         // no delete handle (out of edit mode); photo beside
         assertEquals(Color.GREEN, b.getPixel(w / 2 - q + 3, h / 2 - q + 3));
         assertEquals(Color.RED, b.getPixel(w / 2, h / 2 - q - 4));
+    }
+
+    @Test
+    public void failedSaveKeepsTheEditor() throws Exception {
+        // a plain file where the picture folder goes
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(editor).clickMenuItem(R.id.save);
+        ToolsTestUtil.waitFor(() -> editor.progressBar.getVisibility() == View.GONE);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor).getBroadcastIntents().isEmpty());
+        assertEquals(View.VISIBLE, editor.imageView.getVisibility());
     }
 
     @Test
