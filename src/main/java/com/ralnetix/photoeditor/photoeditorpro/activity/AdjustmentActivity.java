@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -242,7 +243,7 @@ public class AdjustmentActivity extends BaseActivity {
         highlightLayout(R.id.layout_brightness);
     }
 
-    public final void saveBitmap(Bitmap to_save_bitmap) {
+    public final boolean saveBitmap(Bitmap to_save_bitmap) {
         File file_path = new File(getCacheDir().getPath());
         String file_name = "image.png";
         String mPath = file_path.getPath() + File.separator + file_name;
@@ -250,8 +251,8 @@ public class AdjustmentActivity extends BaseActivity {
 
 
         // Always writes the same cache file, image.png, replacing any earlier result. PNG is
-        // lossless, so Bitmap.compress ignores the quality 90. Exceptions are only printed, and
-        // the media scan broadcast is sent regardless.
+        // lossless, so Bitmap.compress ignores the quality 90. A failed write returns false
+        // before the media scan broadcast.
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -260,16 +261,18 @@ public class AdjustmentActivity extends BaseActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file_path)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 
-    public final void saveFilteredImage() {
+    public final boolean saveFilteredImage() {
         // Renders the current filter group into a new bitmap. It is called from
         // SaveImageTask.doInBackground, off the main thread.
         Bitmap bitmap = imageView.getGPUImage().getBitmapWithFilterApplied();
-        saveBitmap(bitmap);
+        return saveBitmap(bitmap);
     }
 
     public void highlightLayout(int layoutId) {
@@ -298,13 +301,17 @@ public class AdjustmentActivity extends BaseActivity {
 
         @Override
         public String doInBackground(String... params) {
-            saveFilteredImage();
+            if (!saveFilteredImage()) return null;
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String result) {
             progressLoader.setVisibility(View.GONE);
+            if (result == null) {
+                Toast.makeText(AdjustmentActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Finishes with RESULT_OK and an empty intent. The saved image is reachable only
             // through the cache file written by saveBitmap.
             Intent intent = new Intent();

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -296,20 +297,16 @@ public class DrawActivity extends BaseActivity {
 
     /**
      * Renders save_layout into a bitmap, writes it over cache/image.png, then returns RESULT_OK to
-     * the caller.
+     * the caller. When the write fails, the screen stays and says so.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
+        Bitmap createBitmap;
+
         SaveImageTask() {
         }
 
         @Override
         public Bitmap doInBackground(String... strArr) {
-            RelativeLayout bg_layout = (RelativeLayout) findViewById(R.id.save_layout);
-            // save_layout must already have been laid out; a zero width or height makes
-            // createBitmap throw.
-            Bitmap createBitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            bg_layout.draw(canvas);
             String str = new File(getCacheDir().getPath()).getPath() + File.separator;
             String str2 = "image.png";
             str = str + str2;
@@ -318,14 +315,21 @@ public class DrawActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
+            OutputStream fileOutputStream = null;
             try {
-                OutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
                 createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (Build.VERSION.SDK_INT >= 19) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -344,17 +348,29 @@ public class DrawActivity extends BaseActivity {
             }
             // Also asks the media scanner to index the written file.
             DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getAbsolutePath()))));
-            return null;
+            return createBitmap;
         }
 
         @Override
         public void onPreExecute() {
+            // The layout is rendered here, on the main thread; only the write runs in the
+            // background.
+            RelativeLayout bg_layout = (RelativeLayout) findViewById(R.id.save_layout);
+            // save_layout must already have been laid out; a zero width or height makes
+            // createBitmap throw.
+            createBitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(createBitmap);
+            bg_layout.draw(canvas);
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
             progressBar.setVisibility(View.GONE);
+            if (bitmap == null) {
+                Toast.makeText(DrawActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent();
             setResult(-1, intent);
             // The result intent carries no extras; the caller reads the image from the cache file.
