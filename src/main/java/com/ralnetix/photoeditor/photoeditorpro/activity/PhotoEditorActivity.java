@@ -769,7 +769,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         finish();
     }
     /**
-     * Shows the loader and leaves sticker edit mode before the snapshot. Afterwards it opens
+     * Shows the loader and leaves sticker edit mode before the snapshot. Once written it opens
      * SaveActivity with the saved path, behind an interstitial.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {

@@ -57,7 +57,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen that lays the photo from the "path" extra over either a background image or a solid
- * colour. The result is written to cacheDir/image.png, and the screen finishes with RESULT_OK.
+ * colour. The result is written to cacheDir/image.png, and once written the screen
+ * finishes with RESULT_OK.
  */
 public class SquareFitActivity extends BaseActivity implements BackgroundSelectListener {
 
