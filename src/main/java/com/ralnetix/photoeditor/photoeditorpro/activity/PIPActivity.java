@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -154,18 +155,24 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
     }
 
     public class SaveTask extends AsyncTask<String, Void, String> {
+        Bitmap shot;
+
         public SaveTask() {
         }
 
         @Override
         public String doInBackground(String... sUrl) {
-            PIPActivity.doCapture(PIPActivity.this);
+            PIPActivity.this.saveBitmapToFile(shot);
             return "Executed";
         }
 
         @Override
         public void onPostExecute(String str) {
             PIPActivity.getProgressLoader(PIPActivity.this).setVisibility(View.GONE);
+            if (PIPActivity.getOutputFile(PIPActivity.this) == null) {
+                Toast.makeText(PIPActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(PIPActivity.this, SaveActivity.class);
             intent.putExtra("path", PIPActivity.getOutputFile(PIPActivity.this).getAbsolutePath());
             PIPActivity.this.startActivity(intent);
@@ -175,6 +182,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         @Override
         public void onPreExecute() {
             PIPActivity.getProgressLoader(PIPActivity.this).setVisibility(View.VISIBLE);
+            shot = PIPActivity.doCapture(PIPActivity.this);
         }
 
         @Override
@@ -285,26 +293,31 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         // it is written.
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myDir)));
         // The file name comes from the current time in milliseconds, so each save gets a new name.
-        this.savedFile = new File(myDir, (System.currentTimeMillis() + ".jpg"));
+        this.savedFile = new File(myDir, (System.currentTimeMillis() + ".png"));
         if (this.savedFile.exists()) {
             this.savedFile.delete();
         }
         try {
             FileOutputStream out = new FileOutputStream(this.savedFile);
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            this.savedFile = null;
+            return;
         }
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.savedFile)));
     }
 
-    public static void doCapture(PIPActivity PIPActivity2) {
-        PIPActivity2.captureLayout();
+    public static Bitmap doCapture(PIPActivity PIPActivity2) {
+        return PIPActivity2.captureLayout();
     }
 
-    public final void captureLayout() {
+    public final Bitmap captureLayout() {
         // The selected sticker leaves edit mode before the layout is drawn into the drawing cache.
         if (this.selectedOverlay != null) {
             this.selectedOverlay.setInEdit(false);
@@ -315,7 +328,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         Bitmap ss = layout.getDrawingCache();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         ss.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        saveBitmapToFile(ss);
+        return ss;
     }
 
     public final void selectOverlay(ImageSticker overlay) {
@@ -448,10 +461,11 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
     public Bitmap scaleBaseBitmap(int w, int h) {
         int width = this.baseBitmap.getWidth();
         int height = this.baseBitmap.getHeight();
-        // Portrait photos are scaled by h / width, others by w / height, so both sides scale by
-        // the same factor. For example, a 1000x2000 photo with an 800x600 mask gives 0.6 and a
-        // 600x1200 copy; a 2000x1000 photo with the same mask gives 0.8 and a 1600x800 copy.
-        float scale = width < height ? ((float) h) / ((float) width) : ((float) w) / ((float) height);
+        // The shorter photo side is scaled to the longer mask side, so both sides scale by the
+        // same factor and the copy covers the mask. For example, a 1000x2000 photo with an 800x600
+        // mask gives 0.8 and an 800x1600 copy; a 2000x1000 photo with the same mask gives 0.8 and
+        // a 1600x800 copy.
+        float scale = ((float) Math.max(w, h)) / ((float) Math.min(width, height));
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         // baseBitmap now refers to the scaled copy, and that is the bitmap applyFrame recycles at

@@ -46,6 +46,7 @@ import java.util.List;
 import unnamed.FrameAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.ImageTouchListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -89,7 +90,7 @@ public class PIPFilterActivity extends BaseActivity {
     }
 
     public void setupAdBanner(FrameLayout frameLayout) {
-        new Handler(new Handler.Callback() {
+        final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message.what == 121) {
@@ -101,6 +102,12 @@ public class PIPFilterActivity extends BaseActivity {
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getResources().getString(R.string.banner_id));
         this.adView.setAdSize(AdSize.BANNER);
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                handler.sendEmptyMessage(121);
+            }
+        });
         // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
         frameLayout.addView(this.adView, new FrameLayout.LayoutParams(-2, -2, 1));
         this.adView.loadAd(new AdRequest.Builder().build());
@@ -170,12 +177,18 @@ public class PIPFilterActivity extends BaseActivity {
             file.delete();
         }
         FileInputStream fileInputStream = new FileInputStream(new File(uri.getPath()));
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        FileChannel channel = fileInputStream.getChannel();
-        FileChannel channel2 = fileOutputStream.getChannel();
-        channel.transferTo(0, channel.size(), channel2);
-        fileInputStream.close();
-        fileOutputStream.close();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                FileChannel channel = fileInputStream.getChannel();
+                FileChannel channel2 = fileOutputStream.getChannel();
+                channel.transferTo(0, channel.size(), channel2);
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            fileInputStream.close();
+        }
         // API 19 and later use a scan request for the storage root. Older versions get the
         // MEDIA_MOUNTED broadcast instead.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -190,18 +203,18 @@ public class PIPFilterActivity extends BaseActivity {
     }
 
     /**
-     * Scales uniformly by a factor taken from the shorter source side, replaces sourceBitmap with
-     * the scaled copy and returns it. Example: a 1000x2000 source with target 600x800 gives
-     * 800/1000 = 0.8, so the result is 800x1600.
+     * Scales uniformly so the shorter source side becomes the longer target side, so the copy
+     * covers the target; replaces sourceBitmap with the scaled copy and returns it. Example: a
+     * 1000x2000 source with target 600x800 gives 800/1000 = 0.8, so the result is 800x1600.
      */
     public Bitmap scaleBitmap(int targetWidth, int targetHeight) {
         float f;
         int width = this.sourceBitmap.getWidth();
         int height = this.sourceBitmap.getHeight();
         if (width < height) {
-            f = ((float) targetHeight) / ((float) width);
+            f = ((float) Math.max(targetWidth, targetHeight)) / ((float) width);
         } else {
-            f = ((float) targetWidth) / ((float) height);
+            f = ((float) Math.max(targetWidth, targetHeight)) / ((float) height);
         }
         Matrix matrix = new Matrix();
         matrix.postScale(f, f);
@@ -386,10 +399,10 @@ public class PIPFilterActivity extends BaseActivity {
             if (requestCode == 111) {
                 this.tempFile = new File(Environment.getExternalStorageDirectory().toString());
                 Log.e("path", "" + this.tempFile.getAbsolutePath());
-                // Looks for temp.jpg in the external storage root. If it is absent, tempFile is
-                // still the directory itself.
+                // Looks for temp.jpg in the external storage root. If it is absent, or the root
+                // can't be listed, tempFile is still the directory itself.
                 File[] listFiles = this.tempFile.listFiles();
-                for (File file : listFiles) {
+                for (File file : listFiles == null ? new File[0] : listFiles) {
                     if (file.getName().equals("temp.jpg")) {
                         this.tempFile = file;
                         break;
@@ -420,6 +433,7 @@ public class PIPFilterActivity extends BaseActivity {
                     this.pickedBitmap = Bitmap.createScaledBitmap(this.pickedBitmap, 500, scaledHeight, true);
                     Matrix matrix = new Matrix();
                     matrix.postRotate((float) rotation);
+                    this.pickedBitmap = Bitmap.createBitmap(this.pickedBitmap, 0, 0, this.pickedBitmap.getWidth(), this.pickedBitmap.getHeight(), matrix, true);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

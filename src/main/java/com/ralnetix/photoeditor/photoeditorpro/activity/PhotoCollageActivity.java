@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -466,7 +467,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
         // The timestamp gives each save its own file name; any existing file with that name is
         // deleted first.
-        String fName = System.currentTimeMillis() + ".jpg";
+        String fName = System.currentTimeMillis() + ".png";
         outputFile = new File(file, fName);
 
         if (outputFile.exists()) {
@@ -475,12 +476,17 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
         try {
             FileOutputStream out = new FileOutputStream(outputFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile = null;
+            return;
         }
 
         // Asks the media scanner to index the new file so it shows up in the gallery.
@@ -617,13 +623,13 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
             @Override
             public void onBringToFront(TextSticker sticker) {
-                final int currentIndex = textViews.indexOf(sticker);
+                final int currentIndex = stickerViews.indexOf(sticker);
 
-                if (currentIndex == textViews.size() - 1) return;
+                if (currentIndex == stickerViews.size() - 1) return;
 
-                final TextSticker sticker2 = (TextSticker) textViews.remove(currentIndex);
+                final TextSticker sticker2 = (TextSticker) stickerViews.remove(currentIndex);
 
-                textViews.add(textViews.size(), sticker2);
+                stickerViews.add(stickerViews.size(), sticker2);
             }
 
         });
@@ -770,16 +776,20 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
     }
 
     /**
-     * Shows the spinner, saves the collage, then opens SaveActivity with the written path and
-     * closes this screen.
+     * Shows the spinner and captures the collage, writes it in the background, then opens
+     * SaveActivity with the written path and closes this screen; a failed write shows a message
+     * and stays.
      */
     public class SaveTask extends AsyncTask<String, Void, String> {
+        Bitmap shot;
+
         // Runs in UI before background thread is called
         @Override
         public void onPreExecute() {
             super.onPreExecute();
 
             progressBar.setVisibility(View.VISIBLE);
+            shot = saveCollageImage();
 
         }
 
@@ -787,7 +797,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
         @Override
         public String doInBackground(String... params) {
 
-            saveCollageImage();
+            saveBitmap(shot);
 
 
             return "Executed";
@@ -802,8 +812,13 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
         @Override
         public void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
+            // outputFile is assigned by saveBitmap during doInBackground, which runs before this,
+            // and is null when the write failed.
+            if (outputFile == null) {
+                Toast.makeText(PhotoCollageActivity.this, "Can't save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(PhotoCollageActivity.this, SaveActivity.class);
-            // outputFile is assigned by saveBitmap during doInBackground, which runs before this.
             intent.putExtra("path", outputFile.getAbsolutePath());
             startActivity(intent);
             finish();
@@ -811,7 +826,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
         }
     }
 
-    public final void saveCollageImage() {
+    public final Bitmap saveCollageImage() {
 
         // Takes the current image sticker out of edit before stickerLayout is captured.
         if (currentImageSticker != null) {
@@ -825,7 +840,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
         Bitmap finalBitmap = stickerLayout.getDrawingCache();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        saveBitmap(finalBitmap);
+        return finalBitmap;
 
     }
 

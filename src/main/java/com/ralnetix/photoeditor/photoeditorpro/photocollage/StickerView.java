@@ -485,9 +485,10 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         super.onDetachedFromWindow();
 
         if (stickers.size() > 0) {
-            stickers.get(0).release();
+            for (Sticker sticker : stickers) {
+                sticker.release();
+            }
             stickers.clear();
-            stickers = null;
         }
 
         if (bitmap != null) {

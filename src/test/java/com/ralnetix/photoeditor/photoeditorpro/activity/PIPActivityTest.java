@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,6 +214,25 @@ public class PIPActivityTest {
         assertEquals(SaveActivity.class.getName(), shown.getComponent().getClassName());
         Bitmap saved = android.graphics.BitmapFactory.decodeFile(shown.getStringExtra("path"));
         assertEquals(pip.canvasLayout.getWidth(), saved.getWidth());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        PIPActivity pip = openPip();
+        // a plain file where the picture folder goes
+        new File(Environment.getExternalStorageDirectory(), pip.getString(R.string.app_name)).createNewFile();
+        shadowOf(pip).clickMenuItem(R.id.save);
+        waitUntil(() -> pip.progressLoader.getVisibility() == View.GONE);
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertFalse(pip.isFinishing());
+    }
+
+    @Test
+    public void blurCoversAMaskWiderThanThePortraitPhoto() {
+        PIPActivity pip = Robolectric.buildActivity(PIPActivity.class).get();
+        pip.baseBitmap = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        Bitmap scaled = pip.scaleBaseBitmap(80, 60);
+        assertTrue(scaled.getWidth() >= 80 && scaled.getHeight() >= 60);
     }
 
     @Test

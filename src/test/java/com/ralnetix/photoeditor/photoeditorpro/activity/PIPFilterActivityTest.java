@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,23 @@ public class PIPFilterActivityTest {
         assertEquals(Color.red(c), Color.blue(c), 2);
         assertEquals(Color.red(c), Color.green(c), 2);
         assertTrue(Color.red(c) > 20);
+    }
+
+    @Test
+    public void cameraResultWhenTheStorageRootCannotBeListedKeepsTheScreen() throws Exception {
+        PIPFilterActivity filter = openFromPip();
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(root.delete() || !root.exists());
+        filter.onActivityResult(111, Activity.RESULT_OK, null);
+        assertNull(filter.pickedBitmap);
+    }
+
+    @Test
+    public void blurCoversAMaskWiderThanThePortraitPhoto() {
+        PIPFilterActivity filter = Robolectric.buildActivity(PIPFilterActivity.class).get();
+        filter.sourceBitmap = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        Bitmap scaled = filter.scaleBitmap(80, 60);
+        assertTrue(scaled.getWidth() >= 80 && scaled.getHeight() >= 60);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -282,6 +284,20 @@ public class PhotoCollageActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(save.getStringExtra("path"));
         assertEquals(Color.YELLOW, saved.getPixel(160, 183));
         assertEquals(Color.RED, saved.getPixel(20, 183));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        openFromHome();
+        // a plain file where the picture folder goes
+        new File(Environment.getExternalStorageDirectory(), pc.getString(R.string.app_name)).createNewFile();
+        shadowOf(pc).clickMenuItem(R.id.save);
+        for (int i = 0; i < 500 && pc.progressBar.getVisibility() == View.VISIBLE; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
+        assertFalse(pc.isFinishing());
     }
 
     @Test
