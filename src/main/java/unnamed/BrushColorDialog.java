@@ -623,14 +623,14 @@ public class BrushColorDialog implements SeekBar.OnSeekBarChangeListener,BrushSe
 	
 	/**
 	 * Clears the host's brush to null, hides the panel and resets the static flags, so the next
-	 * dialog built starts hidden. Nothing happens without a listener. The touch is always
-	 * consumed.
+	 * dialog built starts hidden, once per tap, on its down event. Nothing happens without a
+	 * listener. The touch is always consumed.
 	 */
 	public class CancelTouchListener implements View.OnTouchListener {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-				if (null != listener) {
+				if (null != listener && event.getAction() == MotionEvent.ACTION_DOWN) {
 					listener.onBrushCancelled(BrushColorDialog.this);
 					getHostOf(BrushColorDialog.this).setBrush(null);
 					rootViewOf(BrushColorDialog.this).setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class BubbleView extends BrushObject {
         Bubble.setRotation(bubble, (int) randomInRange(0, 180));
         Bubble.setSizeX(bubble, (int) randomInRange(10, 50));
         Bubble.setSizeY(bubble, (int) randomInRange(30, 255));
-        Bubble.setScale(bubble, (int) (randomInRange(1, 20) / 10.0));
+        Bubble.setScale(bubble, (float) (randomInRange(1, 20) / 10.0));
         Bubble.setColor(bubble, Color.rgb((int) randomInRange(0, 255), (int) randomInRange(0, 255), (int) randomInRange(0, 255)));
         int dimension = (int) randomInRange(50, 100);
         Bubble.setSides(bubble, dimension);
@@ -235,6 +235,7 @@ public class BubbleView extends BrushObject {
             }
             case 0: {
                 this.addPointFromEvent(motionEvent, x, y);
+                break;
             }
             case 1:
             case 2: {

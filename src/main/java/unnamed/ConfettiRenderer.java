@@ -38,8 +38,9 @@ public class ConfettiRenderer extends BrushObject {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // startStroke has already added this point's particle.
                 startStroke(event, x, y);
-                isUp = true;
+                isUp = false;
                 break;
         }
 
@@ -174,7 +175,7 @@ public class ConfettiRenderer extends BrushObject {
         particle.setRotation((int) randomInRange(0, 180));
         particle.setStrokeWidth((int) randomInRange(10, 50));
         particle.setAlpha((int) randomInRange(30, 255));
-        particle.setScale((int) (randomInRange(1, 20) / 10));
+        particle.setScale((float) (randomInRange(1, 20) / 10));
         int color = Color.rgb((int) randomInRange(0, 255), (int) randomInRange(0, 255),
                 (int) randomInRange(0, 255));
         particle.setColor(color);

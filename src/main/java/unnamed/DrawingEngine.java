@@ -70,6 +70,7 @@ public class DrawingEngine extends BrushObject {
         switch (motionEvent.getAction()) {
             case 0:
                 onDown(motionEvent, x, y);
+                break;
             case 1://up
             case 2://move
                 onUp();
@@ -128,7 +129,7 @@ public class DrawingEngine extends BrushObject {
         bubble.rotation = (int) randomInt(0, 180);
         bubble.strokeWidth = (int) randomInt(1, 50);
         bubble.alpha = (int) randomInt(1, 255);
-        bubble.scale = (int) (randomInt(1, 20) / 10.0);
+        bubble.scale = (float) (randomInt(1, 20) / 10.0);
         bubble.color = Color.rgb((int) randomInt(0, 255), (int) randomInt(0, 255), (int) randomInt(0, 255));
         // One value drives both sides, so the 130x120 design is stretched to fill a k by k square.
         // For example, k=65 gives f=0.5 and f1 of about 0.54.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
@@ -88,12 +90,12 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
     }
 
     /**
-     * Returns the sub-bitmap spanning non-transparent pixels, using width maxX - minX and height
-     * maxY - minY. For example, opaque pixels in columns 2 to 9 give x 2 and width 7.
+     * Returns the sub-bitmap spanning non-transparent pixels, using width maxX - minX + 1 and
+     * height maxY - minY + 1. For example, opaque pixels in columns 2 to 9 give x 2 and width 8.
      */
     public static Bitmap cropTransparentBorder(Bitmap source) {
         // Min starts at the size and max at 0, so the first opaque pixel sets both. With no opaque
-        // pixel the width and height come out negative and the source is returned.
+        // pixel the width and height come out zero or negative and the source is returned.
         int minX = source.getWidth();
         int minY = source.getHeight();
         int maxX = 0;
@@ -120,10 +122,10 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
             }
         }
 
-        int boundingWidth = maxX - minX;
-        int boundingHeight = maxY - minY;
+        int boundingWidth = maxX - minX + 1;
+        int boundingHeight = maxY - minY + 1;
 
-        // A single row or column, or a fully transparent bitmap, returns the source uncropped.
+        // A fully transparent bitmap returns the source uncropped.
         if (boundingWidth <= 0 || boundingHeight <= 0) {
             return source;
         } else {
@@ -332,8 +334,8 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
         normalStyleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passing the current typeface keeps its family and changes only the style.
-                textContent.setTypeface(textContent.getTypeface(), Typeface.NORMAL);
+                // A typeface made from the current one keeps its family and changes only the style.
+                textContent.setTypeface(Typeface.create(textContent.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             }
         });
 
@@ -347,15 +349,15 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
         underlineView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textContent.setTypeface(textContent.getTypeface(), Typeface.ITALIC);
+                textContent.setPaintFlags(textContent.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
         });
 
     }
 
     /**
-     * Crops, writes, then notifies. The callback fires even if writing fails. imagePath then keeps
-     * its previous value, which is null if no save has succeeded yet.
+     * Crops, writes, then notifies. If writing fails, a toast says so and the callback is not
+     * called.
      */
     public final void saveBitmapAndNotify(Bitmap bitmap) {
         bitmap = cropTransparentBorder(bitmap);
@@ -367,15 +369,22 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // PNG is lossless and keeps the transparency; the quality value is ignored for PNG.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
             imagePath = file.getPath();
         } catch (Exception e) {
+            Toast.makeText(getActivity(), "Can't save the picture", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+            }
         }
         if (sharedCallback != null) {
             sharedCallback.onTextSaved(imagePath);

@@ -53,7 +53,7 @@ public class TextElement {
         final float y = (bottom + top) / 2f;
 
         getPaint().setColor(color);
-        getPaint().setShadowLayer(shadowRadius, x, y, shadowColor);
+        getPaint().setShadowLayer(shadowRadius, 0, 0, shadowColor);
 
         //--------------------------
         // We assume that the text has already been layed out.

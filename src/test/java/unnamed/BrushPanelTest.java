@@ -156,6 +156,7 @@ public class BrushPanelTest {
     public void cancelHandsNullAndCloses() {
         open(null);
         touch(panel.noButton, 1, 1);
+        panel.noButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(1, cancels);
         assertEquals(1, hostBrushes.size());
         assertNull(hostBrushes.get(0));

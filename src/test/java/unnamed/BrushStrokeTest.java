@@ -62,6 +62,18 @@ public class BrushStrokeTest {
     }
 
     @Test
+    public void everyTapOfTheShapeBrushesShowsAShape() {
+        for (int i = 0; i < 20; i++) {
+            for (BrushObject brush : new BrushObject[]{new BubbleView(0, 0), new ConfettiRenderer(), new DrawingEngine(0, 0)}) {
+                Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+                brush.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+                brush.draw(new Canvas(bitmap));
+                assertTrue(brush.getClass().getSimpleName() + " tap " + i + " painted nothing", paintedPixels(bitmap) > 0);
+            }
+        }
+    }
+
+    @Test
     public void penPaintsTheColourAndTheEraserClearsIt() {
         Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

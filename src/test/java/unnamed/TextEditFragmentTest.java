@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -82,6 +85,45 @@ public class TextEditFragmentTest implements TextSaveListener {
         click(R.id.ivBackText);
         assertEquals(0, calls);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TextFragment"));
+    }
+
+    @Test
+    public void underlineUnderlinesAndNormalUndoesBold() {
+        click(R.id.img_underline);
+        assertTrue((fragment.textContent.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertFalse(fragment.textContent.getTypeface() != null && fragment.textContent.getTypeface().isItalic());
+        click(R.id.img_bold);
+        assertTrue(fragment.textContent.getTypeface().isBold());
+        click(R.id.imag_normal);
+        assertFalse(fragment.textContent.getTypeface().isBold());
+    }
+
+    @Test
+    public void textElementShadowStaysUnderTheText() {
+        TextElement element = new TextElement();
+        element.paint = new Paint();
+        element.paint.setTextSize(40);
+        element.text = "Hi";
+        element.left = 200;
+        element.top = 160;
+        element.right = 240;
+        element.bottom = 200;
+        element.color = Color.BLACK;
+        element.shadowColor = Color.RED;
+        element.shadowRadius = 4;
+        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        element.draw(new Canvas(bitmap));
+        int reds = 0;
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 600; y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) != 0 && Color.red(pixel) > 100) {
+                    assertTrue("shadow at " + x + "," + y, x < 300 && y < 230);
+                    reds++;
+                }
+            }
+        }
+        assertTrue(reds > 0);
     }
 
     @Test

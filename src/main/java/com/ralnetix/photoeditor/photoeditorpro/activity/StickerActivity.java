@@ -78,7 +78,11 @@ public class StickerActivity extends BaseActivity {
             ArrayList<String> newCategoryList = new ArrayList<>(Arrays.asList(getAssets().list("stickercategory")));
             for (int i = 0; i < newCategoryList.size(); i++) {
                 InputStream open = getAssets().open("stickercategory/" + newCategoryList.get(i));
-                this.tabIcons.add(Drawable.createFromStream(open, null));
+                try {
+                    this.tabIcons.add(Drawable.createFromStream(open, null));
+                } finally {
+                    open.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -133,10 +137,11 @@ public class StickerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("position", selectedPosition);
+        // Set before super finishes the screen, so the result reaches the caller.
         setResult(Activity.RESULT_CANCELED, resultIntent);
+        super.onBackPressed();
         finish();
     }
     public class StickerPagerAdapter extends FragmentPagerAdapter {

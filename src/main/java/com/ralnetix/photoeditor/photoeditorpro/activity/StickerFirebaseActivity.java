@@ -86,9 +86,12 @@ public class StickerFirebaseActivity extends Activity {
 
     /**
      * Downloads the URL passed to execute into Constants.STICKER_FOLDER as "<title>.png", where
-     * the title comes from stickerItems at clickedPosition.
+     * the title comes from the item at clickedPosition when the task is made.
      */
     public class DownloadStickerTask extends AsyncTask<String, String, String> {
+        // Kept, so a later tap or another category does not change what this task names and marks.
+        public final StickerItem item = stickerItems.get(clickedPosition);
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -98,13 +101,15 @@ public class StickerFirebaseActivity extends Activity {
         @Override
         public String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 String root = Environment.getExternalStorageDirectory().toString();
                 String stickerPath = root + "/" + Constants.STICKER_FOLDER;
 
                 File stickerDir = new File(stickerPath);
                 File stickerFile = new File(stickerDir,
-                        stickerItems.get(clickedPosition).getTitle() + ".png");
+                        item.getTitle() + ".png");
                 // The title comes from the remote JSON, so it is resolved and must land directly
                 // inside stickerDir. Appending the separator stops a sibling folder whose name
                 // merely starts with the same prefix from passing.
@@ -119,9 +124,9 @@ public class StickerFirebaseActivity extends Activity {
 
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(stickerFile);
+                output = new FileOutputStream(stickerFile);
 
                 byte data[] = new byte[1024];
 
@@ -130,18 +135,23 @@ public class StickerFirebaseActivity extends Activity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // Percentage of the reported length, e.g. 4096 of 16384 bytes read gives 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // Without a reported length no progress is shown.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
                 output.flush();
-                output.close();
-                input.close();
-
+                return stickerFile.getPath();
             } catch (Exception e) {
-                // Every failure, including the name check above, is only logged. onPostExecute
-                // still runs and marks the item as downloaded.
+                // Every failure, including the name check above, is logged and returns null, so
+                // onPostExecute leaves the item to be downloaded again.
                 Log.e("Error: ", e.getMessage());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                }
             }
             return null;
         }
@@ -157,15 +167,20 @@ public class StickerFirebaseActivity extends Activity {
             // removeDialog drops the cached dialog, so the next showDialog(0) builds a fresh
             // progressDialog through onCreateDialog.
             removeDialog(0);
+            if (file_url == null) {
+                return;
+            }
 
             // The replacement item keeps only the URL and the downloaded flag; the title is not
             // carried over.
             StickerItem stickerItem = new StickerItem();
 
             stickerItem.setDownloaded(true);
-            stickerItem.setUrl(stickerItems.get(clickedPosition).getUrl());
+            stickerItem.setUrl(item.getUrl());
 
-            stickerItems.set(clickedPosition, stickerItem);
+            // The item is gone when another category was loaded meanwhile.
+            int position = stickerItems.indexOf(item);
+            if (position >= 0) stickerItems.set(position, stickerItem);
             stickerAdapter.notifyDataSetChanged();
 
             //Refresh sticker recycler
@@ -315,6 +330,9 @@ public class StickerFirebaseActivity extends Activity {
         final ArrayList<String> existingFileList = new ArrayList<String>();
 
         stickerItems.clear();
+        // The grid shows this same list, so it is told now and offers no stale item until the
+        // answer comes.
+        if (stickerAdapter != null) stickerAdapter.notifyDataSetChanged();
         existingFileList.clear();
 
         requestUrl = Constants.FLICKR_REST_URL + "?method=flickr.photosets.getPhotos&api_key="
@@ -399,9 +417,7 @@ public class StickerFirebaseActivity extends Activity {
 
                 isDownloaded = stickerItems.get(position).isDownloaded();
 
-                // DownloadStickerTask reads clickedPosition in both the background step and
-                // onPostExecute. A second tap during a download changes which item the running
-                // task names and marks.
+                // A new DownloadStickerTask keeps the item at clickedPosition.
                 clickedPosition = position;
 
                 if (isDownloaded) {

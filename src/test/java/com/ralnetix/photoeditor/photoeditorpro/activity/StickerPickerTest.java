@@ -92,6 +92,7 @@ public class StickerPickerTest {
 
         layOut(activity.categoryRecycler);
         activity.categoryRecycler.getChildAt(1).performClick();
+        assertEquals(0, activity.stickerGrid.getCount());
         await(() -> activity.stickerItems.size() == 2 && activity.stickerGrid.getAdapter().getCount() == 2);
         assertEquals("star_blue", activity.stickerItems.get(0).getTitle());
         layOut(activity.categoryRecycler);
@@ -131,7 +132,8 @@ public class StickerPickerTest {
         assertEquals("Download", ShadowToast.getTextOfLatestToast());
 
         activity.stickerGrid.performItemClick(null, 1, 1);
-        await(() -> activity.stickerItems.get(1).isDownloaded());
+        await(() -> shadowOf(activity).getDialogById(0) == null);
+        assertFalse(activity.stickerItems.get(1).isDownloaded());
         assertFalse(new File(folder.getParentFile(), "x.png").exists());
         assertEquals(1, folder.list().length);
     }
