@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ImageSticker;
 import unnamed.TempData;
@@ -55,14 +54,6 @@ public class PIPActivityTest {
         return file;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static Bitmap shown(ImageView view) {
         return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -78,7 +69,7 @@ public class PIPActivityTest {
         Intent start = shadow.getNextStartedActivity();
         assertEquals(PIPActivity.class.getName(), start.getComponent().getClassName());
         PIPActivity pip = Robolectric.buildActivity(PIPActivity.class, start).setup().get();
-        waitUntil(() -> shown(pip.mainImageView) != null);
+        ToolsTestUtil.waitFor(() -> shown(pip.mainImageView) != null);
         return pip;
     }
 
@@ -162,7 +153,7 @@ public class PIPActivityTest {
         writeStripes(new File(pip.capturePath), 200, 300);
         shadowOf(pip).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(pip.capturePath, pip.imagePath);
-        waitUntil(() -> shown(pip.movView).getWidth() == 200);
+        ToolsTestUtil.waitFor(() -> shown(pip.movView).getWidth() == 200);
     }
 
     @Test
@@ -209,7 +200,7 @@ public class PIPActivityTest {
     public void saveWritesCompositionAndShowsIt() throws Exception {
         PIPActivity pip = openPip();
         shadowOf(pip).clickMenuItem(R.id.save);
-        waitUntil(pip::isFinishing);
+        ToolsTestUtil.waitFor(pip::isFinishing);
         Intent shown = shadowOf(pip).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), shown.getComponent().getClassName());
         Bitmap saved = android.graphics.BitmapFactory.decodeFile(shown.getStringExtra("path"));
@@ -222,7 +213,7 @@ public class PIPActivityTest {
         // a plain file where the picture folder goes
         new File(Environment.getExternalStorageDirectory(), pip.getString(R.string.app_name)).createNewFile();
         shadowOf(pip).clickMenuItem(R.id.save);
-        waitUntil(() -> pip.progressLoader.getVisibility() == View.GONE);
+        ToolsTestUtil.waitFor(() -> pip.progressLoader.getVisibility() == View.GONE);
         assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
         assertFalse(pip.isFinishing());
     }

@@ -275,10 +275,7 @@ public class PhotoCollageActivityTest {
         Bitmap b = shot(pc.stickerLayout);
         assertEquals(Color.YELLOW, b.getPixel(160, 183));
         shadowOf(pc).clickMenuItem(R.id.save);
-        for (int i = 0; i < 500 && !pc.isFinishing(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        ToolsTestUtil.waitFor(pc::isFinishing);
         Intent save = shadowOf(pc).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(save.getStringExtra("path"));
@@ -292,10 +289,7 @@ public class PhotoCollageActivityTest {
         // a plain file where the picture folder goes
         new File(Environment.getExternalStorageDirectory(), pc.getString(R.string.app_name)).createNewFile();
         shadowOf(pc).clickMenuItem(R.id.save);
-        for (int i = 0; i < 500 && pc.progressBar.getVisibility() == View.VISIBLE; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        ToolsTestUtil.waitFor(() -> pc.progressBar.getVisibility() == View.GONE);
         assertEquals("Can't save the picture", ShadowToast.getTextOfLatestToast());
         assertFalse(pc.isFinishing());
     }

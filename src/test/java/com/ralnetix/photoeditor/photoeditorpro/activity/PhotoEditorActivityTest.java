@@ -226,12 +226,8 @@ public class PhotoEditorActivityTest {
     public void saveWritesPictureWithOverlay() throws Exception {
         ImageSticker sticker = pickSticker(Color.GREEN);
         shadowOf(editor).clickMenuItem(R.id.save);
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            Thread.sleep(20);
-            idle();
-            next = shadowOf(editor).getNextStartedActivity();
-        }
+        ToolsTestUtil.waitFor(editor::isFinishing);
+        Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(editor.isFinishing());
         File saved = new File(next.getStringExtra("path"));

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.Constants;
@@ -62,16 +61,9 @@ public class StickerPickerTest {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private StickerFirebaseActivity open() throws Exception {
         final StickerFirebaseActivity activity = Robolectric.buildActivity(StickerFirebaseActivity.class).setup().get();
-        await(() -> activity.stickerGrid.getAdapter() != null);
+        ToolsTestUtil.waitFor(() -> activity.stickerGrid.getAdapter() != null);
         return activity;
     }
 
@@ -93,7 +85,7 @@ public class StickerPickerTest {
         layOut(activity.categoryRecycler);
         activity.categoryRecycler.getChildAt(1).performClick();
         assertEquals(0, activity.stickerGrid.getCount());
-        await(() -> activity.stickerItems.size() == 2 && activity.stickerGrid.getAdapter().getCount() == 2);
+        ToolsTestUtil.waitFor(() -> activity.stickerItems.size() == 2 && activity.stickerGrid.getAdapter().getCount() == 2);
         assertEquals("star_blue", activity.stickerItems.get(0).getTitle());
         layOut(activity.categoryRecycler);
         assertTrue(activity.categoryRecycler.getChildAt(1).isSelected());
@@ -107,7 +99,7 @@ public class StickerPickerTest {
         activity.stickerGrid.performItemClick(null, 1, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         final File saved = new File(folder, "heart_red.png");
-        await(() -> activity.localStickerRecycler.getAdapter().getItemCount() == 1);
+        ToolsTestUtil.waitFor(() -> activity.localStickerRecycler.getAdapter().getItemCount() == 1);
         assertArrayEquals(Files.readAllBytes(new File(HEARTS, "heart_red.png").toPath()), Files.readAllBytes(saved.toPath()));
         assertTrue(activity.stickerItems.get(1).isDownloaded());
 
@@ -132,7 +124,7 @@ public class StickerPickerTest {
         assertEquals("Download", ShadowToast.getTextOfLatestToast());
 
         activity.stickerGrid.performItemClick(null, 1, 1);
-        await(() -> shadowOf(activity).getDialogById(0) == null);
+        ToolsTestUtil.waitFor(() -> shadowOf(activity).getDialogById(0) == null);
         assertFalse(activity.stickerItems.get(1).isDownloaded());
         assertFalse(new File(folder.getParentFile(), "x.png").exists());
         assertEquals(1, folder.list().length);
@@ -150,7 +142,7 @@ public class StickerPickerTest {
             }
         });
         activity.loadStickers("72157714538124642", SplashActivity.apiKey);
-        await(() -> finished.get() == 1);
+        ToolsTestUtil.waitFor(() -> finished.get() == 1);
         assertSame(before, activity.stickerGrid.getAdapter());
         assertTrue(activity.stickerItems.isEmpty());
     }
@@ -161,7 +153,7 @@ public class StickerPickerTest {
         server.addPhoto("72157714537584628", "b", null);
         server.addPhoto("72157714537584628", "c", new File(HEARTS, "heart_pink.png"));
         final StickerFirebaseActivity activity = Robolectric.buildActivity(StickerFirebaseActivity.class).setup().get();
-        await(() -> activity.stickerItems.size() == 1);
+        ToolsTestUtil.waitFor(() -> activity.stickerItems.size() == 1);
         assertNull(activity.stickerGrid.getAdapter());
         assertEquals(1, activity.stickerItems.size());
     }

@@ -18,7 +18,7 @@ import java.io.*;
 import java.util.concurrent.Callable;
 
 /** Files, touches and waiting shared by the editor tool tests. */
-final class ToolsTestUtil {
+public final class ToolsTestUtil {
     // a w x h PNG in the cache, left half `left`, right half `right`
     static String photo(String name, int w, int h, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -35,7 +35,7 @@ final class ToolsTestUtil {
         return file.getAbsolutePath();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import com.ralnetix.photoeditor.photoeditorpro.activity.ToolsTestUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +38,12 @@ public class ArtFilterLibraryTest {
     /** Opens the screen, puts source in as the loaded photo, taps the n-th entry of that filter class. */
     private static Bitmap tap(Class<?> filterClass, int nth, Bitmap source) throws Exception {
         ArtFilterActivity screen = ArtFilterActivityTest.start(ArtFilterActivityTest.writePhoto("art-rule.png").getAbsolutePath());
-        ArtFilterActivityTest.waitFor(() -> screen.currentBitmap != null && screen.imageView.getDrawable() != null);
+        ToolsTestUtil.waitFor(() -> screen.currentBitmap != null && screen.imageView.getDrawable() != null);
         ArtFilterActivity.setCurrentBitmap(screen, source);
         for (int i = 0; i < screen.filterItems.size(); i++) {
             if (filterClass.isInstance(screen.filterItems.get(i).filter) && nth-- == 0) screen.onFilterClick(i);
         }
-        ArtFilterActivityTest.waitFor(() -> screen.progressLoader.getVisibility() == View.GONE);
+        ToolsTestUtil.waitFor(() -> screen.progressLoader.getVisibility() == View.GONE);
         return ArtFilterActivityTest.shown(screen);
     }
 

@@ -22,6 +22,7 @@ import android.widget.SeekBar;
 
 import com.ralnetix.photoeditor.photoeditorpro.R;
 import com.ralnetix.photoeditor.photoeditorpro.activity.SaveActivity;
+import com.ralnetix.photoeditor.photoeditorpro.activity.ToolsTestUtil;
 import com.ralnetix.photoeditor.photoeditorpro.activity.SplashActivity;
 
 import org.junit.Before;
@@ -61,17 +62,14 @@ public class ShapeBlurActivityTest {
         }
     }
 
-    private ShapeBlurActivity start(Intent intent) throws InterruptedException {
+    private ShapeBlurActivity start(Intent intent) throws Exception {
         ShapeBlurActivity activity = Robolectric.buildActivity(ShapeBlurActivity.class, intent).setup().visible().get();
-        for (int i = 0; i < 500 && ShapeBlurActivity.originalBitmap == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ToolsTestUtil.waitFor(() -> ShapeBlurActivity.originalBitmap != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private ShapeBlurActivity startWithPhoto() throws InterruptedException {
+    private ShapeBlurActivity startWithPhoto() throws Exception {
         return start(new Intent().putExtra("path", photo.getAbsolutePath()));
     }
 
@@ -203,10 +201,7 @@ public class ShapeBlurActivityTest {
         long blurAt25 = changeFromPhoto(before, null, 0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 500 && activity.loaderView.getVisibility() != android.view.View.GONE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ToolsTestUtil.waitFor(() -> activity.loaderView.getVisibility() == android.view.View.GONE);
         assertNotEquals(before, ShapeBlurActivity.blurredBitmap);
         long blurAt10 = changeFromPhoto(ShapeBlurActivity.blurredBitmap, null, 0);
         assertTrue("a larger strength blurs more", blurAt25 > blurAt10 && blurAt10 > 0);
