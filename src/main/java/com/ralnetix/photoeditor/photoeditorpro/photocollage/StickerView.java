@@ -84,10 +84,10 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
 
     public boolean freeHandDrawMode;
     public BrushObject currentBrush;
-    // Strokes in redoHistory are the ones onDraw paints, committed on ACTION_UP. undoHistory only
+    // Strokes in drawnStrokes are the ones onDraw paints, committed on ACTION_UP. undoneStrokes only
     // holds strokes taken off by undo() so redo() can bring them back.
-    public ArrayList<BrushObject> undoHistory = new ArrayList();
-    public List<BrushObject> redoHistory = new ArrayList();
+    public ArrayList<BrushObject> undoneStrokes = new ArrayList();
+    public List<BrushObject> drawnStrokes = new ArrayList();
     public Paint strokePaint;
     public Path brushPath = new Path();
     // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
@@ -537,7 +537,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         canvas.restore();
         // Committed strokes are drawn in order, then the stroke in progress, so newer strokes
         // cover older ones.
-        for (BrushObject brush : this.redoHistory) {
+        for (BrushObject brush : this.drawnStrokes) {
             brush.draw(canvas);
         }
         if (this.currentBrush != null) {
@@ -700,7 +700,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
                     if (this.currentBrush != null) {
                         // Committed before the final event is passed on, so onDraw keeps painting
                         // the stroke after currentBrush is cleared.
-                        this.redoHistory.add(this.currentBrush);
+                        this.drawnStrokes.add(this.currentBrush);
                         this.currentBrush.handleTouch(event);
                         currentBrush = null;
                         break;
@@ -817,8 +817,8 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
     // Puts the most recently undone stroke back on the drawn list; does nothing when none was
     // undone.
     public void redo() {
-        if (this.undoHistory.size() > 0) {
-            this.redoHistory.add(this.undoHistory.remove(this.undoHistory.size() - 1));
+        if (this.undoneStrokes.size() > 0) {
+            this.drawnStrokes.add(this.undoneStrokes.remove(this.undoneStrokes.size() - 1));
             invalidate();
         }
     }
@@ -942,8 +942,8 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
 
     // Moves the newest drawn stroke out of the painted list; does nothing when none are drawn.
     public void undo() {
-        if (this.redoHistory.size() > 0) {
-            this.undoHistory.add(this.redoHistory.remove(this.redoHistory.size() - 1));
+        if (this.drawnStrokes.size() > 0) {
+            this.undoneStrokes.add(this.drawnStrokes.remove(this.drawnStrokes.size() - 1));
             invalidate();
         }
     }

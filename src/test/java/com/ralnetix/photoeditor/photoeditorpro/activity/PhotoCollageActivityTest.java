@@ -230,7 +230,7 @@ public class PhotoCollageActivityTest {
         ((LinearLayout) pc.colorPickerView.findViewById(R.id.linearLayout_natural1)).getChildAt(0).performClick();
         pc.colorPickerView.findViewById(R.id.imageYes).performClick();
         drag(40, 100, 280, 100);
-        assertTrue(sv.redoHistory.get(0) instanceof MarkerBrush);
+        assertTrue(sv.drawnStrokes.get(0) instanceof MarkerBrush);
     }
 
     @Test
@@ -247,12 +247,12 @@ public class PhotoCollageActivityTest {
         assertEquals(pc.drawingSettings.getResId(), pc.brushSettings.getBrushId());
         Bitmap before = shot(sv);
         drag(40, 100, 280, 100);
-        assertEquals(1, sv.redoHistory.size());
+        assertEquals(1, sv.drawnStrokes.size());
         assertNotEquals(before.getPixel(160, 100), shot(sv).getPixel(160, 100));
         pc.findViewById(R.id.layout_undo).performClick();
         assertEquals(before.getPixel(160, 100), shot(sv).getPixel(160, 100));
         pc.findViewById(R.id.layout_redo).performClick();
-        assertEquals(1, sv.redoHistory.size());
+        assertEquals(1, sv.drawnStrokes.size());
     }
 
     @Test
