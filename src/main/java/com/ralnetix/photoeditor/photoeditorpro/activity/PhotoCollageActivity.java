@@ -194,7 +194,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoCollageActivity.LayoutListener());
         collageHelper = new GridFrameHelper();
 
-        stickerView.setOnLongClickListener(this);
+        stickerView.setActionListener(this);
 
         // Padding ranges from 0 to 50 and the corner value from 0 to 100.
         thicknessSeekBar.setMax(50);

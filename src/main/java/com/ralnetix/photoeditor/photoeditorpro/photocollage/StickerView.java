@@ -908,7 +908,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         this.layers = layers;
     }
 
-    public void setOnLongClickListener(ActionListener listener) {
+    public void setActionListener(ActionListener listener) {
         this.actionListener = listener;
     }
 
