@@ -13,11 +13,11 @@ public class ColorPreferences {
     }
 
     /** The last confirmed ARGB colour; opaque cyan before any. */
-    public static int getSavedBrushId(Context context) {
+    public static int getSavedColor(Context context) {
         return prefs(context).getInt("brush_color", Color.CYAN);
     }
 
-    public static void saveBrushId(Context context, int color) {
+    public static void saveColor(Context context, int color) {
         prefs(context).edit().putInt("brush_color", color).apply();
     }
 

@@ -64,7 +64,7 @@ public class BrushPanelTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout container = new RelativeLayout(activity);
         activity.setContentView(container);
-        panel = new BrushColorDialog(app, ColorPreferences.getSavedBrushId(app), true, listener, host, settings);
+        panel = new BrushColorDialog(app, ColorPreferences.getSavedColor(app), true, listener, host, settings);
         container.addView(panel.getRootView());
         panel.show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +173,7 @@ public class BrushPanelTest {
         settings.setColor(0xFF00FF00);
         settings.setAlpha(255);
         settings.setSizeScale(22);
-        ColorPreferences.saveBrushId(RuntimeEnvironment.getApplication(), 0xFF00FF00);
+        ColorPreferences.saveColor(RuntimeEnvironment.getApplication(), 0xFF00FF00);
         open(settings);
         assertTrue(panel.brushObject instanceof DottedBrush);
         assertEquals(0xFF00FF00, panel.brushObject.getColor());

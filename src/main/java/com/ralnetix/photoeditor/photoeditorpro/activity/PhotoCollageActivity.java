@@ -669,11 +669,11 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
     }
 
     /**
-     * A new picker is built on each call with the saved brush id and the last brushSettings.
+     * A new picker is built on each call with the saved colour and the last brushSettings.
      */
     public void showColorPicker() {
         colorPicker = new BrushColorDialog(getApplicationContext(),
-                ColorPreferences.getSavedBrushId(getApplicationContext()),
+                ColorPreferences.getSavedColor(getApplicationContext()),
                 true,
                 new PhotoCollageActivity.ColorPickerListener(),
                 this,
@@ -698,13 +698,13 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
 
 
     /**
-     * Both outcomes release colorLayout; only a selection saves the brush id.
+     * Both outcomes release colorLayout; only a selection saves the colour.
      */
     public class ColorPickerListener implements BrushColorDialog.BrushDialogListener {
 
         @Override
-        public void onBrushSelected(BrushColorDialog dialog, int brushId) {
-            ColorPreferences.saveBrushId(getApplicationContext(), brushId);
+        public void onBrushSelected(BrushColorDialog dialog, int color) {
+            ColorPreferences.saveColor(getApplicationContext(), color);
             colorLayout.setClickable(false);
         }
 
