@@ -96,6 +96,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
     }
 
     public interface CollageAdapterListener {
-        void onTextureChanged(int position, int imgurl);
+        void onTextureChanged(int position, int textureResId);
     }
 }

@@ -527,7 +527,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
      * background tab is active.
      */
     @Override
-    public void onTextureChanged(int pos, int imgurl) {
+    public void onTextureChanged(int pos, int textureResId) {
 
 
         if (!isTextureMode) {
