@@ -159,11 +159,11 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
             // report 1.0.
             callback.setValues(textElement.getOriginX(), textElement.getOriginY(), (this.snapMode & 2) == 0, (textElement.getScaleX() + textElement.getScaleY()) / 2.0f, (this.snapMode & 2) != 0, textElement.getScaleX(), textElement.getScaleY(), (this.snapMode & 1) != 0, textElement.getRotation());
         } else if (targetObject instanceof DecorationItem) {
-            DecorationItem kImageItem = (DecorationItem) targetObject;
-            callback.setValues(kImageItem.getOriginX(), kImageItem.getOriginY(), (this.snapMode & 2) == 0, (kImageItem.getScaleX() + kImageItem.getScaleY()) / 2.0f, (this.snapMode & 2) != 0, kImageItem.getScaleX(), kImageItem.getScaleY(), (this.snapMode & 1) != 0, kImageItem.getRotation());
+            DecorationItem item = (DecorationItem) targetObject;
+            callback.setValues(item.getOriginX(), item.getOriginY(), (this.snapMode & 2) == 0, (item.getScaleX() + item.getScaleY()) / 2.0f, (this.snapMode & 2) != 0, item.getScaleX(), item.getScaleY(), (this.snapMode & 1) != 0, item.getRotation());
         } else if (targetObject instanceof Sticker) {
-            DecorationItem kImageItem = (Sticker) targetObject;
-            callback.setValues(kImageItem.getOriginX(), kImageItem.getOriginY(), (this.snapMode & 2) == 0, (kImageItem.getScaleX() + kImageItem.getScaleY()) / 2.0f, (this.snapMode & 2) != 0, kImageItem.getScaleX(), kImageItem.getScaleY(), (this.snapMode & 1) != 0, kImageItem.getRotation());
+            DecorationItem item = (Sticker) targetObject;
+            callback.setValues(item.getOriginX(), item.getOriginY(), (this.snapMode & 2) == 0, (item.getScaleX() + item.getScaleY()) / 2.0f, (this.snapMode & 2) != 0, item.getScaleX(), item.getScaleY(), (this.snapMode & 1) != 0, item.getRotation());
         }
 
 
