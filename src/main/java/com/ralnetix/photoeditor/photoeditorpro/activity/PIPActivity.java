@@ -66,7 +66,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         return PIPActivity2.savedFile;
     }
 
-    public final AdSize buildAdConfig() {
+    public final AdSize buildAdSize() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
@@ -547,7 +547,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
 
         BannerView bannerView = findViewById(R.id.banner);
-        adManager.loadBanner(bannerView, adContainer, buildAdConfig());
+        adManager.loadBanner(bannerView, adContainer, buildAdSize());
     }
 
     @Override
