@@ -346,10 +346,10 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         return imageView;
     }
 
-    // bitmap == -1 loads the image from path; otherwise the sticker held in TempData is used
-    public void addOverlay(int bitmap, final String path) {
+    // source == -1 loads the image from path; otherwise the sticker held in TempData is used
+    public void addOverlay(int source, final String path) {
         final ImageSticker imageView = new ImageSticker(this);
-        if (bitmap == -1) {
+        if (source == -1) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         } else {
             // If stickerDrawable is null or not a BitmapDrawable, the exception is caught and the
