@@ -62,8 +62,8 @@ import androidx.core.content.ContextCompat;
 
 public class PIPActivity extends BaseActivity implements TextSaveListener {
 
-    public static File getOutputFile(PIPActivity PIPActivity2) {
-        return PIPActivity2.savedFile;
+    public static File getOutputFile(PIPActivity activity) {
+        return activity.savedFile;
     }
 
     public final AdSize buildAdSize() {
@@ -74,12 +74,12 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
     }
 
-    public static MKLoader getProgressLoader(PIPActivity PIPActivity2) {
-        return PIPActivity2.progressLoader;
+    public static MKLoader getProgressLoader(PIPActivity activity) {
+        return activity.progressLoader;
     }
 
-    public static ArrayList getOverlays(PIPActivity PIPActivity2) {
-        return PIPActivity2.overlays;
+    public static ArrayList getOverlays(PIPActivity activity) {
+        return activity.overlays;
     }
 
     /**
@@ -225,12 +225,12 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         this.filterLayout.setOnClickListener(new FilterClickListener());
     }
 
-    public static ImageSticker getSelectedOverlay(PIPActivity PIPActivity2) {
-        return PIPActivity2.selectedOverlay;
+    public static ImageSticker getSelectedOverlay(PIPActivity activity) {
+        return activity.selectedOverlay;
     }
 
-    public static RelativeLayout getCanvasLayout(PIPActivity PIPActivity2) {
-        return PIPActivity2.canvasLayout;
+    public static RelativeLayout getCanvasLayout(PIPActivity activity) {
+        return activity.canvasLayout;
     }
 
     public void applyFrame(ImageView view, int mask, int frame) {
@@ -313,8 +313,8 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.savedFile)));
     }
 
-    public static Bitmap doCapture(PIPActivity PIPActivity2) {
-        return PIPActivity2.captureLayout();
+    public static Bitmap doCapture(PIPActivity activity) {
+        return activity.captureLayout();
     }
 
     public final Bitmap captureLayout() {
@@ -341,8 +341,8 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
         this.selectedOverlay.setInEdit(true);
     }
 
-    public static ImageSticker setSelectedOverlay(PIPActivity PIPActivity2, ImageSticker imageView) {
-        PIPActivity2.selectedOverlay = imageView;
+    public static ImageSticker setSelectedOverlay(PIPActivity activity, ImageSticker imageView) {
+        activity.selectedOverlay = imageView;
         return imageView;
     }
 
