@@ -58,7 +58,7 @@ import unnamed.BlurUtils;
 public class PIPFilterActivity extends BaseActivity {
     public static Bitmap resultFrameBitmap = null;
     public static Bitmap resultImageBitmap = null;
-    public Bitmap frameBitmap, pickedBitmap, sourceBitmap;
+    public Bitmap maskBitmap, pickedBitmap, sourceBitmap;
     public File tempFile;
     public ImageView frameImageView;
     public LinearLayoutManager layoutManager;
@@ -66,7 +66,7 @@ public class PIPFilterActivity extends BaseActivity {
     public TextView moduleLabel, foregroundLabel, backgroundLabel;
     public MKLoader progressLoader;
     public Bitmap resultBitmap;
-    public Bitmap maskedBitmap;
+    public Bitmap blurBitmap;
     public StyleImageView imageView, movImageView;
     public Toolbar toolbar;
     public int blurRadius = 25;
@@ -326,7 +326,7 @@ public class PIPFilterActivity extends BaseActivity {
 
     public void applyFrame(ImageView targetView, int maskRes, int frameRes) {
         this.frameImageView.setBackgroundResource(frameRes);
-        // On the first call resultBitmap and frameBitmap are still null, so recycle throws and the
+        // On the first call resultBitmap and maskBitmap are still null, so recycle throws and the
         // catch absorbs it. The later blocks rely on the same catches.
         try {
             this.resultBitmap.recycle();
@@ -335,15 +335,15 @@ public class PIPFilterActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            this.frameBitmap.recycle();
-            this.frameBitmap = null;
+            this.maskBitmap.recycle();
+            this.maskBitmap = null;
         } catch (Exception unused) {
         }
-        this.frameBitmap = BitmapFactory.decodeResource(getResources(), maskRes);
-        this.resultBitmap = Bitmap.createBitmap(this.frameBitmap.getWidth(), this.frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        this.maskBitmap = BitmapFactory.decodeResource(getResources(), maskRes);
+        this.resultBitmap = Bitmap.createBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         this.sourceBitmap = BitmapFactory.decodeFile(this.imagePath);
-        this.maskedBitmap = scaleBitmap(this.frameBitmap.getWidth(), this.frameBitmap.getHeight());
-        this.maskedBitmap = BlurUtils.blur(this.maskedBitmap, this.blurRadius);
+        this.blurBitmap = scaleBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight());
+        this.blurBitmap = BlurUtils.blur(this.blurBitmap, this.blurRadius);
         Canvas canvas = new Canvas(this.resultBitmap);
         // Flag 1 is ANTI_ALIAS_FLAG.
         Paint paint = new Paint(1);
@@ -352,16 +352,16 @@ public class PIPFilterActivity extends BaseActivity {
         // The blurred image has to be drawn first, because DST_OUT only removes pixels already on
         // the canvas. Anything beyond the mask's width and height is clipped, since the canvas is
         // the mask's size.
-        canvas.drawBitmap(this.maskedBitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(this.frameBitmap, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(this.blurBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         this.imageView.setImageBitmap(this.resultBitmap);
         targetView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Only resultBitmap stays alive, because imageView now displays it. The mask, the decoded
         // source and the blurred copy are not needed once they have been drawn.
         try {
-            this.frameBitmap.recycle();
-            this.frameBitmap = null;
+            this.maskBitmap.recycle();
+            this.maskBitmap = null;
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -372,8 +372,8 @@ public class PIPFilterActivity extends BaseActivity {
             e3.printStackTrace();
         }
         try {
-            this.maskedBitmap.recycle();
-            this.maskedBitmap = null;
+            this.blurBitmap.recycle();
+            this.blurBitmap = null;
         } catch (Exception e4) {
             e4.printStackTrace();
         }
