@@ -393,9 +393,9 @@ public class PIPFilterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Result code 96 is checked separately below, so crop errors are reported
+        // Result code 96, UCrop's error, is checked separately below, so crop errors are reported
         // whatever happened here.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 111) {
                 this.tempFile = new File(Environment.getExternalStorageDirectory().toString());
                 Log.e("path", "" + this.tempFile.getAbsolutePath());
@@ -447,10 +447,10 @@ public class PIPFilterActivity extends BaseActivity {
                         Log.e("onpip", "true");
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("iseffect", true);
-                        setResult(-1, resultIntent);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                     } else {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
@@ -505,7 +505,7 @@ public class PIPFilterActivity extends BaseActivity {
         resultFrameBitmap = this.movImageView.getBitmap();
         resultImageBitmap = this.imageView.getBitmap();
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         return true;
     }
