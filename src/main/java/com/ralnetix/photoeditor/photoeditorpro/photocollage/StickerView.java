@@ -351,11 +351,11 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         return null;
     }
 
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A down on a corner handle turns on resize mode.
+    // A down on a corner handle turns on resize mode.
     // A down anywhere else clears all selections and reports a press on nothing.
     public final void handleTouchState(MotionEvent event) {
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activeHandle = findHandleAt(event);
             if (activeHandle != null) {
                 resizeMode = true;
@@ -365,7 +365,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
 
             }
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (lastSticker != null) {
 
                     // Drops the sticker dragged through applyTransform onto whichever other
@@ -562,7 +562,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
 
 
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     switch (this.brushResId) {
                         case R.drawable.draw_on_photo_lib_btn_brush_10_normal:
                             this.currentBrush = new StrokeRenderer();
@@ -696,7 +696,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
 
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.currentBrush != null) {
                         // Committed before the final event is passed on, so onDraw keeps painting
                         // the stroke after currentBrush is cleared.
@@ -707,7 +707,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
                     }
                     break;
                 // Other actions, such as extra pointers, are ignored but still redraw.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.currentBrush != null) {
                         this.currentBrush.handleTouch(event);
                         break;
