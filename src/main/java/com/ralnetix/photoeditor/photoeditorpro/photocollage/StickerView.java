@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -90,8 +91,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
     public List<BrushObject> drawnStrokes = new ArrayList();
     public Paint strokePaint;
     public Path brushPath = new Path();
-    // -1 as an ARGB int is 0xFFFFFFFF, opaque white.
-    public int drawColor = -1;
+    public int drawColor = Color.WHITE;
     public int brushSize = 10;
     public int brushColor;
     public float drawHardness;
@@ -110,12 +110,11 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
     public float scaleFactor = 1.0f;
 
     // Delegates to the three-argument constructor, which already sets context and the layer type.
-    // Layer type 1 is LAYER_TYPE_SOFTWARE.
     public StickerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         this.context = context;
         if (Build.VERSION.SDK_INT >= 11) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 
@@ -123,7 +122,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         super(context, attributeSet, i);
         this.context = context;
         if (Build.VERSION.SDK_INT >= 11) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         initStrokePaint();
     }
@@ -789,8 +788,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
     // a line when there are two.
     public final void drawGuides(Canvas canvas) {
         if (this.touchState.isDown()) {
-            // -16777216 is 0xFF000000, opaque black.
-            this.guidePaint.setColor(-16777216);
+            this.guidePaint.setColor(Color.BLACK);
             this.guidePaint.setStrokeWidth(1.0f);
             this.guidePaint.setStyle(Paint.Style.STROKE);
             this.guidePaint.setAntiAlias(true);
