@@ -21,6 +21,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -388,9 +389,9 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
                 getSelectedOverlay(PIPActivity.this).setInEdit(true);
             }
         });
-        // -1, -1 is MATCH_PARENT, so every sticker covers the whole canvas layout and handles its
+        // Every sticker covers the whole canvas layout and handles its
         // own placement.
-        canvasLayout.addView(imageView, new RelativeLayout.LayoutParams(-1, -1));
+        canvasLayout.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         overlays.add(imageView);
         selectOverlay(imageView);
     }
@@ -529,8 +530,7 @@ public class PIPActivity extends BaseActivity implements TextSaveListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pip);
         this.imagePath = getIntent().getStringExtra("path");
 
