@@ -19,6 +19,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,8 +109,7 @@ public class PIPFilterActivity extends BaseActivity {
                 handler.sendEmptyMessage(121);
             }
         });
-        // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL.
-        frameLayout.addView(this.adView, new FrameLayout.LayoutParams(-2, -2, 1));
+        frameLayout.addView(this.adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         this.adView.loadAd(new AdRequest.Builder().build());
         System.out.println("admob called");
     }
@@ -225,7 +225,7 @@ public class PIPFilterActivity extends BaseActivity {
     public final void handleCropError(Intent intent) {
         Throwable error = UCrop.getError(intent);
         if (error != null) {
-            Toast.makeText(this, error.getMessage(), 1).show();
+            Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -264,8 +264,7 @@ public class PIPFilterActivity extends BaseActivity {
         this.progressLoader = findViewById(R.id.progressbar);
         this.progressLoader.setVisibility(View.GONE);
         this.gridFrame = findViewById(R.id.gridFrame);
-        // Orientation 0 is horizontal, not reversed.
-        this.layoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+        this.layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         this.gridFrame.setLayoutManager(this.layoutManager);
         this.adBar = (FrameLayout) findViewById(R.id.addbar);
         this.adBar.setVisibility(View.GONE);
@@ -345,8 +344,7 @@ public class PIPFilterActivity extends BaseActivity {
         this.blurBitmap = scaleBitmap(this.maskBitmap.getWidth(), this.maskBitmap.getHeight());
         this.blurBitmap = BlurUtils.blur(this.blurBitmap, this.blurRadius);
         Canvas canvas = new Canvas(this.resultBitmap);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Cut the mask shape out of the blurred image
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // The blurred image has to be drawn first, because DST_OUT only removes pixels already on
@@ -385,7 +383,7 @@ public class PIPFilterActivity extends BaseActivity {
             try {
                 copyUriToFile(uri);
             } catch (Exception e) {
-                Toast.makeText(this, e.getMessage(), 0).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
