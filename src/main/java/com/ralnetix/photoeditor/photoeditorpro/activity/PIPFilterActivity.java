@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -139,10 +140,9 @@ public class PIPFilterActivity extends BaseActivity {
                 PIPFilterActivity.this.foregroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter_white);
                 PIPFilterActivity.this.backgroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter);
                 PIPFilterActivity.this.fillIndexList();
-                // The selected tab gets the white background with opaque black text (0xFF000000).
-                // The other tab gets white text (-1).
-                PIPFilterActivity.this.foregroundLabel.setTextColor(-16777216);
-                PIPFilterActivity.this.backgroundLabel.setTextColor(-1);
+                // The selected tab gets the white background with black text, the other tab white text.
+                PIPFilterActivity.this.foregroundLabel.setTextColor(Color.BLACK);
+                PIPFilterActivity.this.backgroundLabel.setTextColor(Color.WHITE);
                 PIPFilterActivity activity = PIPFilterActivity.this;
                 // Foreground items apply to movImageView (flag true), while background items apply
                 // to imageView (flag false).
@@ -158,8 +158,8 @@ public class PIPFilterActivity extends BaseActivity {
                 PIPFilterActivity.this.foregroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter);
                 PIPFilterActivity.this.backgroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter_white);
                 PIPFilterActivity.this.fillIndexList();
-                PIPFilterActivity.this.backgroundLabel.setTextColor(-16777216);
-                PIPFilterActivity.this.foregroundLabel.setTextColor(-1);
+                PIPFilterActivity.this.backgroundLabel.setTextColor(Color.BLACK);
+                PIPFilterActivity.this.foregroundLabel.setTextColor(Color.WHITE);
                 PIPFilterActivity activity = PIPFilterActivity.this;
                 activity.gridFrame.setAdapter(new FrameAdapter(activity, PIPFilterActivity.getIndexList(activity), PIPFilterActivity.this.imageView, false));
                 PIPFilterActivity.this.gridFrame.setVisibility(View.VISIBLE);
@@ -295,8 +295,8 @@ public class PIPFilterActivity extends BaseActivity {
                 PIPFilterActivity.this.moduleLabel.setBackgroundResource(R.drawable.drawable_pip_filter);
                 PIPFilterActivity.this.foregroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter_white);
                 PIPFilterActivity.this.backgroundLabel.setBackgroundResource(R.drawable.drawable_pip_filter);
-                PIPFilterActivity.this.foregroundLabel.setTextColor(-16777216);
-                PIPFilterActivity.this.backgroundLabel.setTextColor(-1);
+                PIPFilterActivity.this.foregroundLabel.setTextColor(Color.BLACK);
+                PIPFilterActivity.this.backgroundLabel.setTextColor(Color.WHITE);
             }
         }, 100);
     }
