@@ -45,7 +45,7 @@ public class CropView extends View {
         return bitmap;
     }
 
-    public List<Point> getP() {
+    public List<Point> getPoints() {
         return points;
     }
 
@@ -55,7 +55,7 @@ public class CropView extends View {
         invalidate();
     }
 
-    public void setFeater(boolean feather) {
+    public void setFeather(boolean feather) {
         this.feather = feather;
     }
 

@@ -231,7 +231,7 @@ public class CutPasteActivity extends BaseActivity {
         cut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An empty traced path gets a toast instead of the feather dialog.
-                if (getCropView(CutPasteActivity.this).getP().isEmpty()) {
+                if (getCropView(CutPasteActivity.this).getPoints().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please select area to crop", Toast.LENGTH_LONG).show();
                 } else {
                     featherDialog.show();
@@ -354,7 +354,7 @@ public class CutPasteActivity extends BaseActivity {
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            getCropView(activity).setFeater(false);
+            getCropView(activity).setFeather(false);
             activity.currentBitmap = getCropView(activity).cropBitmap();
             // If cropBitmap returns null, the screen stays open and only the dialog is closed.
             if (activity.currentBitmap != null) {
@@ -383,7 +383,7 @@ public class CutPasteActivity extends BaseActivity {
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            getCropView(activity).setFeater(true);
+            getCropView(activity).setFeather(true);
             this.activity.currentBitmap = getCropView(activity).cropBitmap();
             if (this.activity.currentBitmap != null) {
                 try {
