@@ -193,8 +193,8 @@ public class CutPasteActivity extends BaseActivity {
             bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (((double) screenHeight) - (((double) screenHeight) / 4.5d)), true);
             cropView = new CropView(this);
             cropView.setBitmap(bitmap);
-            // -1 for both dimensions is MATCH_PARENT, so the crop view fills the container.
-            cropContainer.addView(cropView, new RelativeLayout.LayoutParams(-1, -1));
+            // The crop view fills the container.
+            cropContainer.addView(cropView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } catch (Exception e2) {
             // the crop view is created once the image has been loaded below
         }
@@ -224,7 +224,7 @@ public class CutPasteActivity extends BaseActivity {
                     bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (((double) screenHeight) - (((double) screenHeight) / 4.5d)), true);
                     setCropView(CutPasteActivity.this, new CropView(CutPasteActivity.this));
                     getCropView(CutPasteActivity.this).setBitmap(bitmap);
-                    getCropContainer(CutPasteActivity.this).addView(getCropView(CutPasteActivity.this), new RelativeLayout.LayoutParams(-1, -1));
+                    getCropContainer(CutPasteActivity.this).addView(getCropView(CutPasteActivity.this), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         });
@@ -246,10 +246,10 @@ public class CutPasteActivity extends BaseActivity {
         });
     }
     /**
-     * -1 is RESULT_OK; other result codes are ignored.
+     * Only RESULT_OK is handled; other result codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String str = "path";
             if (requestCode == 111) {
                 tempFile = new File(Environment.getExternalStorageDirectory().toString());
@@ -326,7 +326,7 @@ public class CutPasteActivity extends BaseActivity {
             else if (requestCode == 2) {
                 // Returns RESULT_OK without data only when the started screen returned no data.
                 if (data == null) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -365,7 +365,7 @@ public class CutPasteActivity extends BaseActivity {
                 AppData.cutBitmap = Bitmap.createScaledBitmap(AppData.cutBitmap, i2 / 2, (i2 / 2), true);
                 Intent intent = new Intent();
                 intent.putExtra("path", getCropView(activity).getUrl());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 activity.finish();
             }
             activity.featherDialog.dismiss();
@@ -396,7 +396,7 @@ public class CutPasteActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("path", getCropView(activity).getUrl());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 activity.finish();
             }
             activity.featherDialog.dismiss();
