@@ -271,23 +271,23 @@ public class CutPasteActivity extends BaseActivity {
                     }
                     i++;
                 }
-                int i2 = 0;
+                int rotation = 0;
                 try {
                     try {
                         // Maps the EXIF orientation tag to degrees: 3 is 180, 6 is 90, 8 is 270,
                         // anything else or a missing tag is 0.
-                        switch (new ExifInterface(tempFile.getAbsolutePath()).getAttributeInt("Orientation", 1)) {
-                            case 3:
-                                i2 = 180;
+                        switch (new ExifInterface(tempFile.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                            case ExifInterface.ORIENTATION_ROTATE_180:
+                                rotation = 180;
                                 break;
-                            case 6:
-                                i2 = 90;
+                            case ExifInterface.ORIENTATION_ROTATE_90:
+                                rotation = 90;
                                 break;
-                            case 8:
-                                i2 = 270;
+                            case ExifInterface.ORIENTATION_ROTATE_270:
+                                rotation = 270;
                                 break;
                             default:
-                                i2 = 0;
+                                rotation = 0;
                                 break;
                         }
                     } catch (IOException e4) {
@@ -300,7 +300,7 @@ public class CutPasteActivity extends BaseActivity {
                     // Scales to a width of 500 and keeps the aspect ratio, e.g. 2000x1500 gives d
                     // = 0.25 and 500x375.
                     resizedBitmap = Bitmap.createScaledBitmap(resizedBitmap, 500, (int) (height * d), true);
-                    new Matrix().postRotate((float) i2);
+                    new Matrix().postRotate(rotation);
                     Uri fromFile = Uri.fromFile(tempFile);
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
                     initImage();
