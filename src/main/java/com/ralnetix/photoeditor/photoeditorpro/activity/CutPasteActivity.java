@@ -359,10 +359,9 @@ public class CutPasteActivity extends BaseActivity {
             // If cropBitmap returns null, the screen stays open and only the dialog is closed.
             if (activity.currentBitmap != null) {
                 AppData.cutBitmap = BitmapFactory.decodeFile(getCropView(activity).getUrl());
-                int i2 = screenWidth;
                 // Squared to half the screen width regardless of aspect ratio, e.g. 1080 wide
                 // gives 540x540.
-                AppData.cutBitmap = Bitmap.createScaledBitmap(AppData.cutBitmap, i2 / 2, (i2 / 2), true);
+                AppData.cutBitmap = Bitmap.createScaledBitmap(AppData.cutBitmap, screenWidth / 2, (screenWidth / 2), true);
                 Intent intent = new Intent();
                 intent.putExtra("path", getCropView(activity).getUrl());
                 setResult(RESULT_OK, intent);
@@ -378,8 +377,8 @@ public class CutPasteActivity extends BaseActivity {
     public class FeatherConfirmListener implements DialogInterface.OnClickListener {
         public final CutPasteActivity activity;
 
-        public FeatherConfirmListener(CutPasteActivity activity3) {
-            this.activity = activity3;
+        public FeatherConfirmListener(CutPasteActivity activity) {
+            this.activity = activity;
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
