@@ -260,14 +260,14 @@ public class DrawActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes with RESULT_OK, adding "iseffect" only when the started screen returned data.
-        if (resultCode == -1 && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == 2) {
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("iseffect", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
@@ -372,7 +372,7 @@ public class DrawActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             // The result intent carries no extras; the caller reads the image from the cache file.
             finish();
         }
