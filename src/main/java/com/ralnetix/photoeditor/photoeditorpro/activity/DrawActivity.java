@@ -307,10 +307,7 @@ public class DrawActivity extends BaseActivity {
 
         @Override
         public Bitmap doInBackground(String... strArr) {
-            String str = new File(getCacheDir().getPath()).getPath() + File.separator;
-            String str2 = "image.png";
-            str = str + str2;
-            File file = new File(str);
+            File file = new File(getCacheDir().getPath() + File.separator + "image.png");
             // An existing image.png is removed first so the file is written from scratch.
             if (file.exists()) {
                 file.delete();
@@ -331,20 +328,12 @@ public class DrawActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("file://");
-                stringBuilder.append(Environment.getExternalStorageDirectory());
-                intent.setData(Uri.parse(stringBuilder.toString()));
+                intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 DrawActivity.this.sendBroadcast(intent);
             } else {
-                DrawActivity container_plus = DrawActivity.this;
-                String str3 = "android.intent.action.MEDIA_MOUNTED";
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("file://");
-                stringBuilder2.append(Environment.getExternalStorageDirectory());
-                container_plus.sendBroadcast(new Intent(str3, Uri.parse(stringBuilder2.toString())));
+                DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
             // Also asks the media scanner to index the written file.
             DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getAbsolutePath()))));
