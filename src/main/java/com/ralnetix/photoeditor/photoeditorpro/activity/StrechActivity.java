@@ -257,15 +257,15 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
                 try {
 
                     // Cache directory that receives the saved image
-                    File sdCardDirectory = new File(getCacheDir().getPath());
+                    File cacheDirectory = new File(getCacheDir().getPath());
 
                     File imageFile;
-                    boolean isDirectoryCreated = sdCardDirectory.exists();
+                    boolean isDirectoryCreated = cacheDirectory.exists();
                     if (!isDirectoryCreated)
-                        isDirectoryCreated = sdCardDirectory.mkdirs();
+                        isDirectoryCreated = cacheDirectory.mkdirs();
                     if (isDirectoryCreated) {
                         // Fixed name, so every save overwrites the previous image.png.
-                        saved = sdCardDirectory.getPath() + File.separator
+                        saved = cacheDirectory.getPath() + File.separator
                                 + "image.png";
 
 
