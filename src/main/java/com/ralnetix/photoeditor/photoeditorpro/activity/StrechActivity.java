@@ -47,7 +47,7 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
      */
     public View[] modeViews = new View[4];
     public RelativeLayout layReltv;
-    public LinearLayout lllogo;
+    public LinearLayout logoLayout;
     public LinearLayout compareLayout;
     public ImageView insideImage;
     public ImageView outsideImage;
@@ -123,7 +123,7 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
         // size.
         layReltv.post(new WarpBitmapRunnable());
 
-        lllogo = (LinearLayout) findViewById(R.id.logo_ll);
+        logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
 
         compareLayout = (LinearLayout) findViewById(R.id.compare);
         insideImage = (ImageView) findViewById(R.id.img_inside);
@@ -241,11 +241,11 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
         warpView.setDrawingCacheEnabled(false);
 
 
-        lllogo.setVisibility(View.GONE);
-        lllogo.setDrawingCacheEnabled(true);
-        Bitmap logoLay = Bitmap.createBitmap(lllogo.getDrawingCache());
-        lllogo.setDrawingCacheEnabled(false);
-        lllogo.setVisibility(View.GONE);
+        logoLayout.setVisibility(View.GONE);
+        logoLayout.setDrawingCacheEnabled(true);
+        Bitmap logoLay = Bitmap.createBitmap(logoLayout.getDrawingCache());
+        logoLayout.setDrawingCacheEnabled(false);
+        logoLayout.setVisibility(View.GONE);
 
         final Bitmap mergedBitmap = mergeBitmaps(strechView, logoLay);
         final ProgressDialog progressDialog = ProgressDialog.show(StrechActivity.this, "",
