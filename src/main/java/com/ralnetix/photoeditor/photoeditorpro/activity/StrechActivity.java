@@ -46,7 +46,7 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
      * each must be set before it is called.
      */
     public View[] modeViews = new View[4];
-    public RelativeLayout layReltv;
+    public RelativeLayout canvasLayout;
     public LinearLayout logoLayout;
     public LinearLayout compareLayout;
     public ImageView insideImage;
@@ -112,16 +112,16 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
         getSupportActionBar().setTitle("Strech");
 
         imageView = (ImageView) findViewById(R.id.image1);
-        layReltv = (RelativeLayout) findViewById(R.id.lay_reltv);
+        canvasLayout = (RelativeLayout) findViewById(R.id.lay_reltv);
         warpView = (WarpView) findViewById(R.id.signature_canvas);
         Bitmap bitmap = PhotoEditorActivity.sourceBitmap;
         int width = bitmap.getWidth();
         // The layout is sized to the bitmap's pixel dimensions.
-        layReltv.getLayoutParams().height = bitmap.getHeight();
-        layReltv.getLayoutParams().width = width;
+        canvasLayout.getLayoutParams().height = bitmap.getHeight();
+        canvasLayout.getLayoutParams().width = width;
         // Runs after the layout pass, so WarpView gets the bitmap again once it has its final
         // size.
-        layReltv.post(new WarpBitmapRunnable());
+        canvasLayout.post(new WarpBitmapRunnable());
 
         logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
 
