@@ -9,7 +9,7 @@ public class UCrop {
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final int REQUEST_CROP = 69;
+    public static final int REQUEST_CROP = 69;
     static final int RESULT_ERROR = 96;
 
     private final Uri source;

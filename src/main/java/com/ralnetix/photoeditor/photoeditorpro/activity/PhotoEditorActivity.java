@@ -479,7 +479,7 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                 photoEditorActivity.addSticker(0, "");
 
             }
-        } else if(requestCode == 69){
+        } else if(requestCode == UCrop.REQUEST_CROP){
             // crop result
             handleCropResult(data);
         }
