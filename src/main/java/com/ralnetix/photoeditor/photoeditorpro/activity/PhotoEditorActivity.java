@@ -409,9 +409,6 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         canvasWidth = metrics.widthPixels - TempData.dpToPx(this, 4);
 
-        int statusBarHeight = TempData.dpToPx(this, 109);
-
-
         loadSourceBitmap();
     }
 
@@ -472,11 +469,9 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
 
         if (requestCode == 1005) {
             if (resultCode == RESULT_OK) {
-                PhotoEditorActivity photoEditorActivity = PhotoEditorActivity.this;
-                int i = TempData.stickerPosition;
                 // Any tag other than -1 makes addSticker use TempData.stickerDrawable, and the
                 // name is ignored.
-                photoEditorActivity.addSticker(0, "");
+                addSticker(0, "");
 
             }
         } else if(requestCode == UCrop.REQUEST_CROP){
