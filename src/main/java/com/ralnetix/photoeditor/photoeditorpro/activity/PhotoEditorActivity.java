@@ -148,11 +148,11 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
         setupClickListeners();
 
         bannerAds = new BannerAdHelper(this);
-        FrameLayout frameLayout_ad = findViewById(R.id.ad_view_container);
+        FrameLayout adContainer = findViewById(R.id.ad_view_container);
         BannerView banner = findViewById(R.id.banner);
 
         // Banner width is given in dp. For example, 1080 px at density 3.0 gives 360.
-        bannerAds.loadBanner(banner, frameLayout_ad, getBannerSize());
+        bannerAds.loadBanner(banner, adContainer, getBannerSize());
 
 
 
@@ -446,10 +446,10 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
             // The GPU view's output is copied into a plain ImageView and the GPU view is hidden,
             // so the layout snapshot SaveImageTask takes holds a plain bitmap in its place. If
             // capture is interrupted, the GPU view stays visible and the save still runs.
-            ImageView temImageView = (ImageView) findViewById(R.id.save_imageview);
+            ImageView saveImageView = findViewById(R.id.save_imageview);
 
             try {
-                temImageView.setImageBitmap(imageView.capture());
+                saveImageView.setImageBitmap(imageView.capture());
                 imageView.setVisibility(View.GONE);
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -538,8 +538,8 @@ public class PhotoEditorActivity extends BaseActivity implements TextSaveListene
                 if (currentIndex == stickerViews.size() - 1) {
                     return;
                 }
-                ImageSticker FlipSticker = (ImageSticker) stickerViews.remove(currentIndex);
-                stickerViews.add(stickerViews.size(), FlipSticker);
+                View frontSticker = stickerViews.remove(currentIndex);
+                stickerViews.add(stickerViews.size(), frontSticker);
             }
 
             @Override
