@@ -73,7 +73,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
     public ArrayList<Drawable> backgroundDrawables = new ArrayList<>();
     public float[] filterValues = new float[5];
     public float maxValue;
-    public SeekBar brightnessBar;
+    public SeekBar blurBar;
     public float baseValue;
     public ImageView colorPreview;
     public ImageView bitmapView;
@@ -96,7 +96,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
             }
         });
 
-        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        blurBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -109,9 +109,9 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
                 filterValues[0] = progress * (maxValue - baseValue) / 100.0f + baseValue;
                 // Each change builds a new one-element list and sets a new filter, replacing the
                 // previous one rather than stacking on it.
-                List<GPUImageFilter> values = new LinkedList<>();
-                values.add(new GPUImageGaussianBlurFilter(filterValues[0]));
-                gpuimageview.setFilter(new GPUImageFilterGroup(values));
+                List<GPUImageFilter> filters = new LinkedList<>();
+                filters.add(new GPUImageGaussianBlurFilter(filterValues[0]));
+                gpuimageview.setFilter(new GPUImageFilterGroup(filters));
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
                 colorPreview.setVisibility(View.VISIBLE);
                 gpuimageview.setVisibility(View.GONE);
                 highlightLayout(R.id.layout_color);
-                brightnessBar.setVisibility(View.GONE);
+                blurBar.setVisibility(View.GONE);
                 // A new adapter is created on every tap, and a picked colour only tints
                 // colorPreview.
                 ColorAdapter colorAdapter = new ColorAdapter(getApplicationContext());
@@ -153,7 +153,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
                 highlightLayout(R.id.layout_background);
                 gpuimageview.setVisibility(View.VISIBLE);
                 colorPreview.setVisibility(View.GONE);
-                brightnessBar.setVisibility(View.VISIBLE);
+                blurBar.setVisibility(View.VISIBLE);
                 BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(), backgroundDrawables, SquareFitActivity.this);
                 backgroundRecyclerView.setAdapter(backgroundAdapter);
             }
@@ -205,7 +205,7 @@ public class SquareFitActivity extends BaseActivity implements BackgroundSelectL
         backgroundLayout = findViewById(R.id.layout_background);
         layoutViews[0] = findViewById(R.id.layout_color);
         layoutViews[1] = findViewById(R.id.layout_background);
-        brightnessBar = findViewById(R.id.brightness);
+        blurBar = findViewById(R.id.brightness);
         colorPreview = findViewById(R.id.image_color);
 
         // The same loaded bitmap fills both the draggable top image and the GPU view in the
