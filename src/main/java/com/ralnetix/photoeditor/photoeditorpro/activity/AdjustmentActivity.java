@@ -243,7 +243,7 @@ public class AdjustmentActivity extends BaseActivity {
         highlightLayout(R.id.layout_brightness);
     }
 
-    public final boolean saveBitmap(Bitmap to_save_bitmap) {
+    public final boolean saveBitmap(Bitmap bitmap) {
         File file_path = new File(getCacheDir().getPath());
         String file_name = "image.png";
         String mPath = file_path.getPath() + File.separator + file_name;
@@ -256,7 +256,7 @@ public class AdjustmentActivity extends BaseActivity {
         if (file.exists()) file.delete();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            to_save_bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
