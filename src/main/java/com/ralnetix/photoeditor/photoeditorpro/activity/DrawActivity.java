@@ -51,8 +51,8 @@ public class DrawActivity extends BaseActivity {
      */
     public int brushWidth = 80;
 
-    public RecyclerView colorGrid;
-    public LinearLayoutManager gridLayoutManager;
+    public RecyclerView brushStrip;
+    public LinearLayoutManager brushLayoutManager;
     public ImageView btnMinus, btnPlus,btnreset;
     public RelativeLayout main_layout;
     /**
@@ -194,7 +194,7 @@ public class DrawActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        colorGrid = (RecyclerView) findViewById(R.id.gridColorFrame);
+        brushStrip = (RecyclerView) findViewById(R.id.gridColorFrame);
         main_layout = (RelativeLayout) findViewById(R.id.rl_content_root);
         main_image = (ImageView) findViewById(R.id.main_image);
         btnreset = (ImageView) findViewById(R.id.ivReset);
@@ -218,11 +218,11 @@ public class DrawActivity extends BaseActivity {
 
         // The buttons must be looked up before listeners are attached to them.
         setupListeners();
-        colorGrid.setVisibility(View.VISIBLE);
-        gridLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        colorGrid.setLayoutManager(gridLayoutManager);
-        colorGrid.addItemDecoration(new GridSpacingDecoration(this,0));
-        colorGrid.setAdapter(new BrushAdapter(this, AppData.brushes));
+        brushStrip.setVisibility(View.VISIBLE);
+        brushLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        brushStrip.setLayoutManager(brushLayoutManager);
+        brushStrip.addItemDecoration(new GridSpacingDecoration(this,0));
+        brushStrip.setAdapter(new BrushAdapter(this, AppData.brushes));
         // Stamps are added as children of main_layout, so removeAllViews on it removes them.
         main_layout.setOnTouchListener(brush);
     }
