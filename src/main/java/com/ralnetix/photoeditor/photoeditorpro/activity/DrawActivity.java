@@ -300,7 +300,7 @@ public class DrawActivity extends BaseActivity {
      * the caller. When the write fails, the screen stays and says so.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
-        Bitmap createBitmap;
+        Bitmap bitmap;
 
         SaveImageTask() {
         }
@@ -316,7 +316,7 @@ public class DrawActivity extends BaseActivity {
             try {
                 fileOutputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
-                createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -337,7 +337,7 @@ public class DrawActivity extends BaseActivity {
             }
             // Also asks the media scanner to index the written file.
             DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getAbsolutePath()))));
-            return createBitmap;
+            return bitmap;
         }
 
         @Override
@@ -347,8 +347,8 @@ public class DrawActivity extends BaseActivity {
             RelativeLayout bg_layout = (RelativeLayout) findViewById(R.id.save_layout);
             // save_layout must already have been laid out; a zero width or height makes
             // createBitmap throw.
-            createBitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            bitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             bg_layout.draw(canvas);
             progressBar.setVisibility(View.VISIBLE);
         }
