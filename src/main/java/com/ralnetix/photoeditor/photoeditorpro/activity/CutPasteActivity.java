@@ -172,8 +172,6 @@ public class CutPasteActivity extends BaseActivity {
      * callback only creates a CropView if the first path produced none.
      */
     public void initImage() {
-        String str;
-        StringBuilder sb;
         cropViewLayout.setVisibility(View.GONE);
         drawingImage = (ImageView) findViewById(R.id.drawing);
 
@@ -198,11 +196,7 @@ public class CutPasteActivity extends BaseActivity {
         } catch (Exception e2) {
             // the crop view is created once the image has been loaded below
         }
-        str = "TAG";
-        sb = new StringBuilder();
-        sb.append("initImg: ");
-        sb.append(imageUri);
-        Log.d(str, sb.toString());
+        Log.d("TAG", "initImg: " + imageUri);
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.load(imageUri);
