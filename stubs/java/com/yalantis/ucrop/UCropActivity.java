@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +48,8 @@ public class UCropActivity extends Activity {
         }
         area = new CropArea(this);
         root.addView(area);
-        root.addView(done, new FrameLayout.LayoutParams(-2, -2, 0x50 | 0x05));
+        root.addView(done, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
         setContentView(root);
     }
 
