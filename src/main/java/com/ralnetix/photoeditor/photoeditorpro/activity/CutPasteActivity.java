@@ -172,8 +172,6 @@ public class CutPasteActivity extends BaseActivity {
      * callback only creates a CropView if the first path produced none.
      */
     public void initImage() {
-        String str;
-        StringBuilder sb;
         cropViewLayout.setVisibility(View.GONE);
         drawingImage = (ImageView) findViewById(R.id.drawing);
 
@@ -193,16 +191,12 @@ public class CutPasteActivity extends BaseActivity {
             bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (((double) screenHeight) - (((double) screenHeight) / 4.5d)), true);
             cropView = new CropView(this);
             cropView.setBitmap(bitmap);
-            // -1 for both dimensions is MATCH_PARENT, so the crop view fills the container.
-            cropContainer.addView(cropView, new RelativeLayout.LayoutParams(-1, -1));
+            // The crop view fills the container.
+            cropContainer.addView(cropView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } catch (Exception e2) {
             // the crop view is created once the image has been loaded below
         }
-        str = "TAG";
-        sb = new StringBuilder();
-        sb.append("initImg: ");
-        sb.append(imageUri);
-        Log.d(str, sb.toString());
+        Log.d("TAG", "initImg: " + imageUri);
 
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.load(imageUri);
@@ -224,14 +218,14 @@ public class CutPasteActivity extends BaseActivity {
                     bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (((double) screenHeight) - (((double) screenHeight) / 4.5d)), true);
                     setCropView(CutPasteActivity.this, new CropView(CutPasteActivity.this));
                     getCropView(CutPasteActivity.this).setBitmap(bitmap);
-                    getCropContainer(CutPasteActivity.this).addView(getCropView(CutPasteActivity.this), new RelativeLayout.LayoutParams(-1, -1));
+                    getCropContainer(CutPasteActivity.this).addView(getCropView(CutPasteActivity.this), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         });
         cut.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An empty traced path gets a toast instead of the feather dialog.
-                if (getCropView(CutPasteActivity.this).getP().isEmpty()) {
+                if (getCropView(CutPasteActivity.this).getPoints().isEmpty()) {
                     Toast.makeText(getApplicationContext(), "Please select area to crop", Toast.LENGTH_LONG).show();
                 } else {
                     featherDialog.show();
@@ -246,10 +240,10 @@ public class CutPasteActivity extends BaseActivity {
         });
     }
     /**
-     * -1 is RESULT_OK; other result codes are ignored.
+     * Only RESULT_OK is handled; other result codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             String str = "path";
             if (requestCode == 111) {
                 tempFile = new File(Environment.getExternalStorageDirectory().toString());
@@ -271,23 +265,23 @@ public class CutPasteActivity extends BaseActivity {
                     }
                     i++;
                 }
-                int i2 = 0;
+                int rotation = 0;
                 try {
                     try {
                         // Maps the EXIF orientation tag to degrees: 3 is 180, 6 is 90, 8 is 270,
                         // anything else or a missing tag is 0.
-                        switch (new ExifInterface(tempFile.getAbsolutePath()).getAttributeInt("Orientation", 1)) {
-                            case 3:
-                                i2 = 180;
+                        switch (new ExifInterface(tempFile.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                            case ExifInterface.ORIENTATION_ROTATE_180:
+                                rotation = 180;
                                 break;
-                            case 6:
-                                i2 = 90;
+                            case ExifInterface.ORIENTATION_ROTATE_90:
+                                rotation = 90;
                                 break;
-                            case 8:
-                                i2 = 270;
+                            case ExifInterface.ORIENTATION_ROTATE_270:
+                                rotation = 270;
                                 break;
                             default:
-                                i2 = 0;
+                                rotation = 0;
                                 break;
                         }
                     } catch (IOException e4) {
@@ -300,7 +294,7 @@ public class CutPasteActivity extends BaseActivity {
                     // Scales to a width of 500 and keeps the aspect ratio, e.g. 2000x1500 gives d
                     // = 0.25 and 500x375.
                     resizedBitmap = Bitmap.createScaledBitmap(resizedBitmap, 500, (int) (height * d), true);
-                    new Matrix().postRotate((float) i2);
+                    new Matrix().postRotate(rotation);
                     Uri fromFile = Uri.fromFile(tempFile);
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
                     initImage();
@@ -326,7 +320,7 @@ public class CutPasteActivity extends BaseActivity {
             else if (requestCode == 2) {
                 // Returns RESULT_OK without data only when the started screen returned no data.
                 if (data == null) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -354,18 +348,17 @@ public class CutPasteActivity extends BaseActivity {
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            getCropView(activity).setFeater(false);
+            getCropView(activity).setFeather(false);
             activity.currentBitmap = getCropView(activity).cropBitmap();
             // If cropBitmap returns null, the screen stays open and only the dialog is closed.
             if (activity.currentBitmap != null) {
                 AppData.cutBitmap = BitmapFactory.decodeFile(getCropView(activity).getUrl());
-                int i2 = screenWidth;
                 // Squared to half the screen width regardless of aspect ratio, e.g. 1080 wide
                 // gives 540x540.
-                AppData.cutBitmap = Bitmap.createScaledBitmap(AppData.cutBitmap, i2 / 2, (i2 / 2), true);
+                AppData.cutBitmap = Bitmap.createScaledBitmap(AppData.cutBitmap, screenWidth / 2, (screenWidth / 2), true);
                 Intent intent = new Intent();
                 intent.putExtra("path", getCropView(activity).getUrl());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 activity.finish();
             }
             activity.featherDialog.dismiss();
@@ -378,12 +371,12 @@ public class CutPasteActivity extends BaseActivity {
     public class FeatherConfirmListener implements DialogInterface.OnClickListener {
         public final CutPasteActivity activity;
 
-        public FeatherConfirmListener(CutPasteActivity activity3) {
-            this.activity = activity3;
+        public FeatherConfirmListener(CutPasteActivity activity) {
+            this.activity = activity;
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            getCropView(activity).setFeater(true);
+            getCropView(activity).setFeather(true);
             this.activity.currentBitmap = getCropView(activity).cropBitmap();
             if (this.activity.currentBitmap != null) {
                 try {
@@ -396,7 +389,7 @@ public class CutPasteActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("path", getCropView(activity).getUrl());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 activity.finish();
             }
             activity.featherDialog.dismiss();

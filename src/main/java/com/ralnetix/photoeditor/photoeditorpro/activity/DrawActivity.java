@@ -51,8 +51,8 @@ public class DrawActivity extends BaseActivity {
      */
     public int brushWidth = 80;
 
-    public RecyclerView colorGrid;
-    public LinearLayoutManager gridLayoutManager;
+    public RecyclerView brushStrip;
+    public LinearLayoutManager brushLayoutManager;
     public ImageView btnMinus, btnPlus,btnreset;
     public RelativeLayout main_layout;
     /**
@@ -194,7 +194,7 @@ public class DrawActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        colorGrid = (RecyclerView) findViewById(R.id.gridColorFrame);
+        brushStrip = (RecyclerView) findViewById(R.id.gridColorFrame);
         main_layout = (RelativeLayout) findViewById(R.id.rl_content_root);
         main_image = (ImageView) findViewById(R.id.main_image);
         btnreset = (ImageView) findViewById(R.id.ivReset);
@@ -218,11 +218,11 @@ public class DrawActivity extends BaseActivity {
 
         // The buttons must be looked up before listeners are attached to them.
         setupListeners();
-        colorGrid.setVisibility(View.VISIBLE);
-        gridLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        colorGrid.setLayoutManager(gridLayoutManager);
-        colorGrid.addItemDecoration(new GridSpacingDecoration(this,0));
-        colorGrid.setAdapter(new BrushAdapter(this, AppData.brushes));
+        brushStrip.setVisibility(View.VISIBLE);
+        brushLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        brushStrip.setLayoutManager(brushLayoutManager);
+        brushStrip.addItemDecoration(new GridSpacingDecoration(this,0));
+        brushStrip.setAdapter(new BrushAdapter(this, AppData.brushes));
         // Stamps are added as children of main_layout, so removeAllViews on it removes them.
         main_layout.setOnTouchListener(brush);
     }
@@ -260,14 +260,14 @@ public class DrawActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes with RESULT_OK, adding "iseffect" only when the started screen returned data.
-        if (resultCode == -1 && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == 2) {
             if (data != null) {
                 Intent intent = new Intent();
                 intent.putExtra("iseffect", true);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }
@@ -300,17 +300,14 @@ public class DrawActivity extends BaseActivity {
      * the caller. When the write fails, the screen stays and says so.
      */
     public class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
-        Bitmap createBitmap;
+        Bitmap bitmap;
 
         SaveImageTask() {
         }
 
         @Override
         public Bitmap doInBackground(String... strArr) {
-            String str = new File(getCacheDir().getPath()).getPath() + File.separator;
-            String str2 = "image.png";
-            str = str + str2;
-            File file = new File(str);
+            File file = new File(getCacheDir().getPath() + File.separator + "image.png");
             // An existing image.png is removed first so the file is written from scratch.
             if (file.exists()) {
                 file.delete();
@@ -319,7 +316,7 @@ public class DrawActivity extends BaseActivity {
             try {
                 fileOutputStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect.
-                createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -331,24 +328,16 @@ public class DrawActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("file://");
-                stringBuilder.append(Environment.getExternalStorageDirectory());
-                intent.setData(Uri.parse(stringBuilder.toString()));
+                intent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 DrawActivity.this.sendBroadcast(intent);
             } else {
-                DrawActivity container_plus = DrawActivity.this;
-                String str3 = "android.intent.action.MEDIA_MOUNTED";
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("file://");
-                stringBuilder2.append(Environment.getExternalStorageDirectory());
-                container_plus.sendBroadcast(new Intent(str3, Uri.parse(stringBuilder2.toString())));
+                DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
             // Also asks the media scanner to index the written file.
             DrawActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file.getAbsolutePath()))));
-            return createBitmap;
+            return bitmap;
         }
 
         @Override
@@ -358,8 +347,8 @@ public class DrawActivity extends BaseActivity {
             RelativeLayout bg_layout = (RelativeLayout) findViewById(R.id.save_layout);
             // save_layout must already have been laid out; a zero width or height makes
             // createBitmap throw.
-            createBitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            bitmap = Bitmap.createBitmap(bg_layout.getWidth(), bg_layout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             bg_layout.draw(canvas);
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -372,7 +361,7 @@ public class DrawActivity extends BaseActivity {
                 return;
             }
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             // The result intent carries no extras; the caller reads the image from the cache file.
             finish();
         }

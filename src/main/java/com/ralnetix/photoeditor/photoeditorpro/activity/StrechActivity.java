@@ -46,8 +46,8 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
      * each must be set before it is called.
      */
     public View[] modeViews = new View[4];
-    public RelativeLayout layReltv;
-    public LinearLayout lllogo;
+    public RelativeLayout canvasLayout;
+    public LinearLayout logoLayout;
     public LinearLayout compareLayout;
     public ImageView insideImage;
     public ImageView outsideImage;
@@ -112,18 +112,18 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
         getSupportActionBar().setTitle("Strech");
 
         imageView = (ImageView) findViewById(R.id.image1);
-        layReltv = (RelativeLayout) findViewById(R.id.lay_reltv);
+        canvasLayout = (RelativeLayout) findViewById(R.id.lay_reltv);
         warpView = (WarpView) findViewById(R.id.signature_canvas);
         Bitmap bitmap = PhotoEditorActivity.sourceBitmap;
         int width = bitmap.getWidth();
         // The layout is sized to the bitmap's pixel dimensions.
-        layReltv.getLayoutParams().height = bitmap.getHeight();
-        layReltv.getLayoutParams().width = width;
+        canvasLayout.getLayoutParams().height = bitmap.getHeight();
+        canvasLayout.getLayoutParams().width = width;
         // Runs after the layout pass, so WarpView gets the bitmap again once it has its final
         // size.
-        layReltv.post(new WarpBitmapRunnable());
+        canvasLayout.post(new WarpBitmapRunnable());
 
-        lllogo = (LinearLayout) findViewById(R.id.logo_ll);
+        logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
 
         compareLayout = (LinearLayout) findViewById(R.id.compare);
         insideImage = (ImageView) findViewById(R.id.img_inside);
@@ -241,11 +241,11 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
         warpView.setDrawingCacheEnabled(false);
 
 
-        lllogo.setVisibility(View.GONE);
-        lllogo.setDrawingCacheEnabled(true);
-        Bitmap logoLay = Bitmap.createBitmap(lllogo.getDrawingCache());
-        lllogo.setDrawingCacheEnabled(false);
-        lllogo.setVisibility(View.GONE);
+        logoLayout.setVisibility(View.GONE);
+        logoLayout.setDrawingCacheEnabled(true);
+        Bitmap logoLay = Bitmap.createBitmap(logoLayout.getDrawingCache());
+        logoLayout.setDrawingCacheEnabled(false);
+        logoLayout.setVisibility(View.GONE);
 
         final Bitmap mergedBitmap = mergeBitmaps(strechView, logoLay);
         final ProgressDialog progressDialog = ProgressDialog.show(StrechActivity.this, "",
@@ -257,15 +257,15 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
                 try {
 
                     // Cache directory that receives the saved image
-                    File sdCardDirectory = new File(getCacheDir().getPath());
+                    File cacheDirectory = new File(getCacheDir().getPath());
 
                     File imageFile;
-                    boolean isDirectoryCreated = sdCardDirectory.exists();
+                    boolean isDirectoryCreated = cacheDirectory.exists();
                     if (!isDirectoryCreated)
-                        isDirectoryCreated = sdCardDirectory.mkdirs();
+                        isDirectoryCreated = cacheDirectory.mkdirs();
                     if (isDirectoryCreated) {
                         // Fixed name, so every save overwrites the previous image.png.
-                        saved = sdCardDirectory.getPath() + File.separator
+                        saved = cacheDirectory.getPath() + File.separator
                                 + "image.png";
 
 
