@@ -47,10 +47,10 @@ public class BottomPropertiesFragment extends BottomSheetDialogFragment implemen
         ColorPickerAdapter adapter = new ColorPickerAdapter(getContext());
         adapter.setOnColorClickListener(new ColorPickerAdapter.OnColorClickListener() {
             @Override
-            public void onColorClick(int colorList) {
+            public void onColorClick(int colorCode) {
                 if (propertyListener != null) {
                     dismiss();
-                    propertyListener.onRotationChanged(colorList);
+                    propertyListener.onColorChanged(colorCode);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class BottomPropertiesFragment extends BottomSheetDialogFragment implemen
     public interface PropertyListener {
         void onSizeChanged(int size);
 
-        void onRotationChanged(int colorCode);
+        void onColorChanged(int colorCode);
 
         void onOpacityChanged(int opacity);
     }

@@ -113,7 +113,7 @@ public class BrushActivity extends BaseActivity implements BrushSelectionListene
 
     /** The colour callback of the properties sheet. */
     @Override
-    public void onRotationChanged(int colorCode) {
+    public void onColorChanged(int colorCode) {
         color = colorCode;
     }
 
