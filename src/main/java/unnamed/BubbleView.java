@@ -103,7 +103,7 @@ public class BubbleView extends BrushObject {
     }
 
     public BubbleView(int width, int height) {
-        this.fillPaint.setColor(-65536);
+        this.fillPaint.setColor(Color.RED);
     }
 
     public final void addBubble(float x, float y) {
@@ -143,7 +143,7 @@ public class BubbleView extends BrushObject {
         float pointY = pointF.y = y;
         this.points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        this.bubbleMarks.add(new PathStroke(sharedPath, 2, -16777216));
+        this.bubbleMarks.add(new PathStroke(sharedPath, 2, Color.BLACK));
         this.addBubble(pointX, pointY);
     }
 
@@ -153,7 +153,7 @@ public class BubbleView extends BrushObject {
         pointF.y = y;
         this.points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        this.bubbleMarks.add(new PathStroke(sharedPath, 2, -16777216));
+        this.bubbleMarks.add(new PathStroke(sharedPath, 2, Color.BLACK));
         this.addBubble(x, y);
     }
 

@@ -400,7 +400,7 @@ public class TextEditFragment extends DialogFragment implements SegmentedView.On
      */
     public final void showKeyboard() {
         ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+                .toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.HIDE_IMPLICIT_ONLY);
         requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 

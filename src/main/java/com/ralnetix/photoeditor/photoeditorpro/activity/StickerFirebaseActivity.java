@@ -42,6 +42,7 @@ import unnamed.Constants;
 import unnamed.ItemClickSupport;
 import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.LocalStickerAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RequestQueue;
 import unnamed.StickerGridAdapter;
@@ -81,7 +82,7 @@ public class StickerFirebaseActivity extends Activity {
 
     public ArrayList<String> localStickerPaths = new ArrayList<String>();
     public File stickerDirectory = new File(Environment.getExternalStorageDirectory(),
-            "Android/data/com.ralnetix.photoeditor.photoeditorpro/.Sticker");
+            Constants.STICKER_FOLDER);
     public File[] localFiles;
 
     /**
@@ -361,7 +362,7 @@ public class StickerFirebaseActivity extends Activity {
             }
         }
 
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, requestUrl, null,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 new Response.Listener<JSONObject>() {
 
             @Override
