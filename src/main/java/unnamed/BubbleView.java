@@ -139,12 +139,12 @@ public class BubbleView extends BrushObject {
 
     public final void addPointAt(int x, int y) {
         PointF pointF = new PointF();
-        float pointX = pointF.x = x;
-        float pointY = pointF.y = y;
+        pointF.x = x;
+        pointF.y = y;
         this.points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
         this.bubbleMarks.add(new PathStroke(sharedPath, 2, Color.BLACK));
-        this.addBubble(pointX, pointY);
+        this.addBubble(x, y);
     }
 
     public void addPointFromEvent(MotionEvent motionEvent, float x, float y) {
@@ -341,7 +341,6 @@ public class BubbleView extends BrushObject {
     public double randomInRange(int min, int max) {
         double random = Math.random();
         double range = max - min + 1;
-        Double.isNaN(range);
         return Math.floor(random * range) + (double)min;
     }
 }

@@ -122,9 +122,9 @@ public class DrawingEngine extends BrushObject {
 
     public final void addBubble(MotionEvent motionEvent) {
 
-        DrawingEngine.Bubble bubble = new DrawingEngine.Bubble();
-        bubble.position.x = (float) motionEvent.getX();
-        bubble.position.y = (float) motionEvent.getY();
+        Bubble bubble = new Bubble();
+        bubble.position.x = motionEvent.getX();
+        bubble.position.y = motionEvent.getY();
         // randomInt bounds are inclusive: rotation 0..180, stroke 1..50, alpha 1..255.
         bubble.rotation = (int) randomInt(0, 180);
         bubble.strokeWidth = (int) randomInt(1, 50);
@@ -145,8 +145,8 @@ public class DrawingEngine extends BrushObject {
      * corner, not the centre.
      */
     public final Path buildPath(Bubble bubble) {
-        int k = (int) bubble.width;
-        int l = (int) bubble.height;
+        int k = bubble.width;
+        int l = bubble.height;
         Path path1 = new Path();
         Rect rect = new Rect(0, 0, k, l);
         float f = 1.0F * ((float) k / 130F) * 1.0F;
@@ -182,7 +182,7 @@ public class DrawingEngine extends BrushObject {
             canvas.translate(bubble.position.x, bubble.position.y);
             strokePaint.setColor(bubble.color);
             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            strokePaint.setStrokeWidth((int) bubble.strokeWidth);
+            strokePaint.setStrokeWidth(bubble.strokeWidth);
             strokePaint.setStrokeCap(Paint.Cap.ROUND);
             strokePaint.setAlpha(bubble.alpha);
             canvas.scale(bubble.scale, bubble.scale);
