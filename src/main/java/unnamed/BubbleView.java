@@ -23,12 +23,12 @@ public class BubbleView extends BrushObject {
     public static class Bubble {
         public PointF position = new PointF();
         public int color;
-        public int sizeX;
-        public int sizeY;
+        public int strokeWidth;
+        public int alpha;
         public float scale;
         public int rotation;
-        public int sides;
-        public int alphaValue;
+        public int width;
+        public int height;
 
         public Bubble() {
             super();
@@ -47,21 +47,21 @@ public class BubbleView extends BrushObject {
             return value;
         }
 
-        public static int getSizeX(Bubble bubble) {
-            return bubble.sizeX;
+        public static int getStrokeWidth(Bubble bubble) {
+            return bubble.strokeWidth;
         }
 
-        public static int setSizeX(Bubble bubble, int value) {
-            bubble.sizeX = value;
+        public static int setStrokeWidth(Bubble bubble, int value) {
+            bubble.strokeWidth = value;
             return value;
         }
 
-        public static int getSizeY(Bubble bubble) {
-            return bubble.sizeY;
+        public static int getAlpha(Bubble bubble) {
+            return bubble.alpha;
         }
 
-        public static int setSizeY(Bubble bubble, int value) {
-            bubble.sizeY = value;
+        public static int setAlpha(Bubble bubble, int value) {
+            bubble.alpha = value;
             return value;
         }
 
@@ -83,21 +83,21 @@ public class BubbleView extends BrushObject {
             return value;
         }
 
-        public static int getSides(Bubble bubble) {
-            return bubble.sides;
+        public static int getWidth(Bubble bubble) {
+            return bubble.width;
         }
 
-        public static int setSides(Bubble bubble, int value) {
-            bubble.sides = value;
+        public static int setWidth(Bubble bubble, int value) {
+            bubble.width = value;
             return value;
         }
 
-        public static int getAlphaValue(Bubble bubble) {
-            return bubble.alphaValue;
+        public static int getHeight(Bubble bubble) {
+            return bubble.height;
         }
 
-        public static int setAlphaValue(Bubble bubble, int value) {
-            bubble.alphaValue = value;
+        public static int setHeight(Bubble bubble, int value) {
+            bubble.height = value;
             return value;
         }
     }
@@ -111,13 +111,13 @@ public class BubbleView extends BrushObject {
         Bubble.getPosition(bubble).x = x;
         Bubble.getPosition(bubble).y = y;
         Bubble.setRotation(bubble, (int) randomInRange(0, 180));
-        Bubble.setSizeX(bubble, (int) randomInRange(10, 50));
-        Bubble.setSizeY(bubble, (int) randomInRange(30, 255));
+        Bubble.setStrokeWidth(bubble, (int) randomInRange(10, 50));
+        Bubble.setAlpha(bubble, (int) randomInRange(30, 255));
         Bubble.setScale(bubble, (float) (randomInRange(1, 20) / 10.0));
         Bubble.setColor(bubble, Color.rgb((int) randomInRange(0, 255), (int) randomInRange(0, 255), (int) randomInRange(0, 255)));
         int dimension = (int) randomInRange(50, 100);
-        Bubble.setSides(bubble, dimension);
-        Bubble.setAlphaValue(bubble, dimension);
+        Bubble.setWidth(bubble, dimension);
+        Bubble.setHeight(bubble, dimension);
         this.bubbles.add(bubble);
     }
 
@@ -296,9 +296,9 @@ public class BubbleView extends BrushObject {
             canvas.translate(Bubble.getPosition(bubble).x, Bubble.getPosition(bubble).y);
             this.strokePaint.setColor(Bubble.getColor(bubble));
             this.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            this.strokePaint.setStrokeWidth(Bubble.getSizeX(bubble));
+            this.strokePaint.setStrokeWidth(Bubble.getStrokeWidth(bubble));
             this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-            this.strokePaint.setAlpha(Bubble.getSizeY(bubble));
+            this.strokePaint.setAlpha(Bubble.getAlpha(bubble));
             canvas.scale(Bubble.getScale(bubble), Bubble.getScale(bubble));
             canvas.rotate((float)(Bubble.getRotation(bubble) * 0));
             int count = 5;
@@ -312,8 +312,8 @@ public class BubbleView extends BrushObject {
 
     // Five-pointed star outline fitted into the bubble's bounds
     public final Path buildStarPath(Bubble bubble) {
-        int width = Bubble.getSides(bubble);
-        int height = Bubble.getAlphaValue(bubble);
+        int width = Bubble.getWidth(bubble);
+        int height = Bubble.getHeight(bubble);
         Path path = new Path();
         double size = Math.min(width, height);
         Rect rect = new Rect(0, 0, width, height);
