@@ -19,7 +19,7 @@ public class ConfettiRenderer extends BrushObject {
     public ArrayList<Particle> particles = new ArrayList<Particle>();
     public Paint fillPaint = new Paint();
     public Paint strokePaint = new Paint();
-    public ArrayList<PathStroke> pathDrawables = new ArrayList<PathStroke>();
+    public ArrayList<PathStroke> pathStrokes = new ArrayList<PathStroke>();
     public ArrayList<PointF> points = new ArrayList<PointF>();
 
     public ConfettiRenderer() {
@@ -191,7 +191,7 @@ public class ConfettiRenderer extends BrushObject {
         pointF.y = y;
         points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        pathDrawables.add(new PathStroke(sharedPath, 2, Color.BLACK));
+        pathStrokes.add(new PathStroke(sharedPath, 2, Color.BLACK));
         addParticle(x, y);
     }
 
@@ -221,14 +221,14 @@ public class ConfettiRenderer extends BrushObject {
         canvas.rotate(particle.getRotation() * k++);
         for (int i = 5; i > 0; i--) {
             // you can call custom draw function here for several shapes
-            final Path shape = createStarPath(particle);
+            final Path shape = createTrianglePath(particle);
             canvas.drawPath(shape, strokePaint);
         }
 
         canvas.restore();
     }
 
-    public final Path createStarPath(final Particle particle) {
+    public final Path createTrianglePath(final Particle particle) {
         final int length = particle.getLength();
         final int steps = particle.getSteps();
         final Path path = new Path();
@@ -248,7 +248,7 @@ public class ConfettiRenderer extends BrushObject {
         pointF.y = y;
         points.add(pointF);
         sharedPath.moveTo(pointF.x, pointF.y);
-        pathDrawables.add(new PathStroke(sharedPath, 2, Color.BLACK));
+        pathStrokes.add(new PathStroke(sharedPath, 2, Color.BLACK));
         this.addParticle(x, y);
     }
 
