@@ -233,12 +233,12 @@ public class BubbleView extends BrushObject {
             default: {
                 break;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.addPointFromEvent(motionEvent, x, y);
                 break;
             }
-            case 1:
-            case 2: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE: {
                 this.onTouchFinished();
                 this.addBubbleFromEvent(motionEvent);
             }
