@@ -65,17 +65,16 @@ public class DrawingEngine extends BrushObject {
     public void handleTouch(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // These cases are the raw values of ACTION_DOWN, ACTION_UP and ACTION_MOVE. Pointer
-        // actions and other values match no case.
+        // Pointer actions and other values match no case.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 onDown(motionEvent, x, y);
                 break;
-            case 1://up
-            case 2://move
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 onUp();
                 onMove(motionEvent);
-            case 3://ignore
+            case MotionEvent.ACTION_CANCEL://ignore
         }
     }
 

@@ -96,14 +96,13 @@ public class StrokeRenderer extends BrushObject {
     public void handleTouch(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions are
-        // ignored.
+        // Other actions are ignored.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 moveTo(x, y);
                 // falls through: the first point also extends the path
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 lineTo(x, y);
                 quadTo(x, y);
                 break;
