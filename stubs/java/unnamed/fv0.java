@@ -4,28 +4,30 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface fv0 extends IInterface {
-    void l6(ObjectWrapper adapter);
+    void l6(IObjectWrapper adapter);
 
-    void w2(ObjectWrapper adapter, int errorCode);
+    void w2(IObjectWrapper adapter, int errorCode);
 
-    void s1(ObjectWrapper adapter);
+    void s1(IObjectWrapper adapter);
 
-    void v3(ObjectWrapper adapter);
+    void v3(IObjectWrapper adapter);
 
-    void X4(ObjectWrapper adapter);
+    void X4(IObjectWrapper adapter);
 
-    void W5(ObjectWrapper adapter);
+    void W5(IObjectWrapper adapter);
 
-    void i6(ObjectWrapper adapter, RewardBalance reward);
+    void i6(IObjectWrapper adapter, RewardBalance reward);
 
-    void a1(ObjectWrapper adapter);
+    void a1(IObjectWrapper adapter);
 
-    void g4(ObjectWrapper adapter, int errorCode);
+    void g4(IObjectWrapper adapter, int errorCode);
 
-    void Y2(ObjectWrapper adapter);
+    void Y2(IObjectWrapper adapter);
 
-    void t4(ObjectWrapper adapter);
+    void t4(IObjectWrapper adapter);
 
     void B(Bundle metadata);
 }

@@ -8,12 +8,14 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class iv0 extends RemoteServiceProxy implements fv0 {
     public iv0(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
     }
 
-    private void send(int code, ObjectWrapper adapter, Integer value, Parcelable parcelable) {
+    private void send(int code, IObjectWrapper adapter, Integer value, Parcelable parcelable) {
         Parcel data = newRequestParcel();
         if (code != 12) {
             ParcelWriter.writeInterface(data, adapter);
@@ -32,57 +34,57 @@ public final class iv0 extends RemoteServiceProxy implements fv0 {
     }
 
     @Override
-    public void l6(ObjectWrapper adapter) {
+    public void l6(IObjectWrapper adapter) {
         send(1, adapter, null, null);
     }
 
     @Override
-    public void w2(ObjectWrapper adapter, int errorCode) {
+    public void w2(IObjectWrapper adapter, int errorCode) {
         send(2, adapter, errorCode, null);
     }
 
     @Override
-    public void s1(ObjectWrapper adapter) {
+    public void s1(IObjectWrapper adapter) {
         send(3, adapter, null, null);
     }
 
     @Override
-    public void v3(ObjectWrapper adapter) {
+    public void v3(IObjectWrapper adapter) {
         send(4, adapter, null, null);
     }
 
     @Override
-    public void X4(ObjectWrapper adapter) {
+    public void X4(IObjectWrapper adapter) {
         send(5, adapter, null, null);
     }
 
     @Override
-    public void W5(ObjectWrapper adapter) {
+    public void W5(IObjectWrapper adapter) {
         send(6, adapter, null, null);
     }
 
     @Override
-    public void i6(ObjectWrapper adapter, RewardBalance reward) {
+    public void i6(IObjectWrapper adapter, RewardBalance reward) {
         send(7, adapter, null, reward);
     }
 
     @Override
-    public void a1(ObjectWrapper adapter) {
+    public void a1(IObjectWrapper adapter) {
         send(8, adapter, null, null);
     }
 
     @Override
-    public void g4(ObjectWrapper adapter, int errorCode) {
+    public void g4(IObjectWrapper adapter, int errorCode) {
         send(9, adapter, errorCode, null);
     }
 
     @Override
-    public void Y2(ObjectWrapper adapter) {
+    public void Y2(IObjectWrapper adapter) {
         send(10, adapter, null, null);
     }
 
     @Override
-    public void t4(ObjectWrapper adapter) {
+    public void t4(IObjectWrapper adapter) {
         send(11, adapter, null, null);
     }
 

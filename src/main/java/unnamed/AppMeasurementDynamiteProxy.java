@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Binder client for the measurement service. Each call writes its arguments in the order shown and
  * sends one transaction code. Both the order and the code must match what the service reads, or
@@ -110,7 +112,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * Code 1 writes the wrapper, the parcelable params, then the timestamp.
      */
     @Override
-    public final void initialize(ObjectWrapper wrapper, InitializationParams params, long timestamp) throws RemoteException {
+    public final void initialize(IObjectWrapper wrapper, InitializationParams params, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, wrapper);
         ParcelWriter.writeParcelable(data, params);
@@ -137,7 +139,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * Code 33 writes the level and message before the three wrappers, in argument order.
      */
     @Override
-    public final void logHealthData(int level, String message, ObjectWrapper first, ObjectWrapper second, ObjectWrapper third) throws RemoteException {
+    public final void logHealthData(int level, String message, IObjectWrapper first, IObjectWrapper second, IObjectWrapper third) throws RemoteException {
         Parcel data = obtainData();
         data.writeInt(level);
         data.writeString(message);
@@ -152,7 +154,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * 30. Each writes the activity wrapper first and the timestamp last.
      */
     @Override
-    public final void onActivityCreated(ObjectWrapper activity, Bundle bundle, long timestamp) throws RemoteException {
+    public final void onActivityCreated(IObjectWrapper activity, Bundle bundle, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         ParcelWriter.writeParcelable(data, bundle);
@@ -161,7 +163,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
     }
 
     @Override
-    public final void onActivityDestroyed(ObjectWrapper activity, long timestamp) throws RemoteException {
+    public final void onActivityDestroyed(IObjectWrapper activity, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -169,7 +171,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
     }
 
     @Override
-    public final void onActivityPaused(ObjectWrapper activity, long timestamp) throws RemoteException {
+    public final void onActivityPaused(IObjectWrapper activity, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -177,7 +179,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
     }
 
     @Override
-    public final void onActivityResumed(ObjectWrapper activity, long timestamp) throws RemoteException {
+    public final void onActivityResumed(IObjectWrapper activity, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -188,7 +190,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * Code 31 writes the receiver between the activity and the timestamp.
      */
     @Override
-    public final void onActivitySaveInstanceState(ObjectWrapper activity, BundleReceiver receiver, long timestamp) throws RemoteException {
+    public final void onActivitySaveInstanceState(IObjectWrapper activity, BundleReceiver receiver, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         ParcelWriter.writeInterface(data, receiver);
@@ -197,7 +199,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
     }
 
     @Override
-    public final void onActivityStarted(ObjectWrapper activity, long timestamp) throws RemoteException {
+    public final void onActivityStarted(IObjectWrapper activity, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -205,7 +207,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
     }
 
     @Override
-    public final void onActivityStopped(ObjectWrapper activity, long timestamp) throws RemoteException {
+    public final void onActivityStopped(IObjectWrapper activity, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -216,7 +218,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * Code 15 writes the activity, two strings, then the timestamp.
      */
     @Override
-    public final void setCurrentScreen(ObjectWrapper activity, String first, String second, long timestamp) throws RemoteException {
+    public final void setCurrentScreen(IObjectWrapper activity, String first, String second, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, activity);
         data.writeString(first);
@@ -229,7 +231,7 @@ public final class AppMeasurementDynamiteProxy extends RemoteServiceProxy implem
      * Code 4 writes two strings, the wrapper, the flag, then the timestamp.
      */
     @Override
-    public final void setUserProperty(String first, String second, ObjectWrapper wrapper, boolean flag, long timestamp) throws RemoteException {
+    public final void setUserProperty(String first, String second, IObjectWrapper wrapper, boolean flag, long timestamp) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(first);
         data.writeString(second);

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface RemoteAppService extends IInterface {
     void beginAdUnitExposure(String name, long time) throws RemoteException;
 
@@ -15,31 +17,31 @@ public interface RemoteAppService extends IInterface {
 
     void getConditionalUserProperties(String origin, String name, BundleReceiver callback) throws RemoteException;
 
-    void onActivitySaveInstanceState(ObjectWrapper target, BundleReceiver callback, long time) throws RemoteException;
+    void onActivitySaveInstanceState(IObjectWrapper target, BundleReceiver callback, long time) throws RemoteException;
 
     void getUserProperties(String origin, String name, boolean includeAll, BundleReceiver callback) throws RemoteException;
 
-    void logHealthData(int level, String message, ObjectWrapper first, ObjectWrapper second, ObjectWrapper third) throws RemoteException;
+    void logHealthData(int level, String message, IObjectWrapper first, IObjectWrapper second, IObjectWrapper third) throws RemoteException;
 
     void logEventWithBundle(Bundle bundle, BundleReceiver callback, long time) throws RemoteException;
 
-    void setCurrentScreen(ObjectWrapper target, String first, String second, long time) throws RemoteException;
+    void setCurrentScreen(IObjectWrapper target, String first, String second, long time) throws RemoteException;
 
     void logEvent(String origin, String name, Bundle params, boolean firstFlag, boolean secondFlag, long time) throws RemoteException;
 
     void logEvent(String origin, String name, Bundle params) throws RemoteException;
 
-    void onActivityCreated(ObjectWrapper activity, Bundle state, long time) throws RemoteException;
+    void onActivityCreated(IObjectWrapper activity, Bundle state, long time) throws RemoteException;
 
-    void onActivityDestroyed(ObjectWrapper activity, long time) throws RemoteException;
+    void onActivityDestroyed(IObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityPaused(ObjectWrapper activity, long time) throws RemoteException;
+    void onActivityPaused(IObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityResumed(ObjectWrapper activity, long time) throws RemoteException;
+    void onActivityResumed(IObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityStarted(ObjectWrapper activity, long time) throws RemoteException;
+    void onActivityStarted(IObjectWrapper activity, long time) throws RemoteException;
 
-    void onActivityStopped(ObjectWrapper activity, long time) throws RemoteException;
+    void onActivityStopped(IObjectWrapper activity, long time) throws RemoteException;
 
     void getCachedAppInstanceId(BundleReceiver callback) throws RemoteException;
 
@@ -47,11 +49,11 @@ public interface RemoteAppService extends IInterface {
 
     void getCurrentScreenName(BundleReceiver callback) throws RemoteException;
 
-    void initialize(ObjectWrapper activity, InitializationParams screen, long time) throws RemoteException;
+    void initialize(IObjectWrapper activity, InitializationParams screen, long time) throws RemoteException;
 
     void setDefaultParams(Bundle bundle, long time) throws RemoteException;
 
-    void setUserProperty(String origin, String name, ObjectWrapper value, boolean flag, long time) throws RemoteException;
+    void setUserProperty(String origin, String name, IObjectWrapper value, boolean flag, long time) throws RemoteException;
 
     void getGmpAppId(BundleReceiver callback) throws RemoteException;
 }

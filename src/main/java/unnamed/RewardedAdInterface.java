@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public interface RewardedAdInterface extends IInterface {
     Bundle getAdMetadata();
 
@@ -10,7 +12,7 @@ public interface RewardedAdInterface extends IInterface {
 
     boolean isLoaded();
 
-    void loadAd(ObjectWrapper wrapper, boolean enabled);
+    void loadAd(IObjectWrapper wrapper, boolean enabled);
 
     void loadRewardedAd(AdRequestParcel request, LoadCallbackBinder callback);
 
@@ -22,7 +24,7 @@ public interface RewardedAdInterface extends IInterface {
 
     void setVideoListener(VideoListenerBinder listener);
 
-    void show(ObjectWrapper wrapper);
+    void show(IObjectWrapper wrapper);
 
     VideoControllerBinder getVideoController();
 

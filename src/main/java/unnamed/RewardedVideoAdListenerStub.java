@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Decodes incoming transactions for this interface descriptor and forwards each one to the
  * matching abstract method.
@@ -45,37 +47,37 @@ public abstract class RewardedVideoAdListenerStub
                 B(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
                 break;
             case 11:
-                t4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                t4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 10:
-                Y2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                Y2(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 9:
-                g4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
+                g4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 8:
-                a1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                a1(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 7:
-                i6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
+                i6(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
                 break;
             case 6:
-                W5(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                W5(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 5:
-                X4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                X4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 4:
-                v3(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                v3(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 3:
-                s1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                s1(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 2:
-                w2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
+                w2(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 1:
-                l6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                l6(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
         }
         // Every handled code replies with no exception and no return value.
         replyParcel.writeNoException();

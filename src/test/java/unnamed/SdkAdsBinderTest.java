@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.pm.*;
 import android.os.*;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import java.io.File;
 import java.util.*;
 import org.json.JSONArray;
@@ -62,7 +64,7 @@ public class SdkAdsBinderTest {
         ParcelWriter.writeParcelable(call, b);
         to.transact(1, call, Parcel.obtain(), 0);
       } else {
-        got.add(code == 15 ? (ObjectWrapper.unwrap(ObjectWrapper.asInterface(data.readStrongBinder())) != null) + data.readString() : "");
+        got.add(code == 15 ? (ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder())) != null) + data.readString() : "");
         got.add(data.readString() + data.readLong());
       }
       reply.writeNoException();
@@ -90,12 +92,12 @@ public class SdkAdsBinderTest {
   @Test
   public void rewardedListenerThroughProxy() {
     RewardedVideoAdListenerStub stub = new RewardedVideoAdListenerStub() {
-      public void l6(ObjectWrapper a) { got.add(ObjectWrapper.unwrap(a)); }
-      public void w2(ObjectWrapper a, int e) { } public void s1(ObjectWrapper a) { } public void v3(ObjectWrapper a) { }
-      public void X4(ObjectWrapper a) { } public void W5(ObjectWrapper a) { } public void a1(ObjectWrapper a) { }
-      public void i6(ObjectWrapper a, RewardBalance r) { got.add(r); }
-      public void g4(ObjectWrapper a, int e) { got.add(e); }
-      public void Y2(ObjectWrapper a) { } public void t4(ObjectWrapper a) { }
+      public void l6(IObjectWrapper a) { got.add(ObjectWrapper.unwrap(a)); }
+      public void w2(IObjectWrapper a, int e) { } public void s1(IObjectWrapper a) { } public void v3(IObjectWrapper a) { }
+      public void X4(IObjectWrapper a) { } public void W5(IObjectWrapper a) { } public void a1(IObjectWrapper a) { }
+      public void i6(IObjectWrapper a, RewardBalance r) { got.add(r); }
+      public void g4(IObjectWrapper a, int e) { got.add(e); }
+      public void Y2(IObjectWrapper a) { } public void t4(IObjectWrapper a) { }
       public void B(Bundle b) { got.add(b.getInt("k")); }
     };
     assertNull(RewardedVideoAdListenerStub.asInterface(null));
