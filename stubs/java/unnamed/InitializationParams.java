@@ -2,5 +2,7 @@
 // passes one on as a parcelable, and nothing here builds one.
 package unnamed;
 
-public abstract class InitializationParams extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class InitializationParams extends AbstractSafeParcelable {
 }

@@ -4,7 +4,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class RequestInfo extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class RequestInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RequestInfo> CREATOR = new Parcelable.Creator<RequestInfo>() {
         @Override
         public RequestInfo createFromParcel(Parcel parcel) {

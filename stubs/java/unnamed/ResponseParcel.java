@@ -4,7 +4,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ResponseParcel extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class ResponseParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResponseParcel> CREATOR = new Parcelable.Creator<ResponseParcel>() {
         @Override
         public ResponseParcel createFromParcel(Parcel parcel) {

@@ -4,7 +4,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ServiceRef extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class ServiceRef extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ServiceRef> CREATOR = new Parcelable.Creator<ServiceRef>() {
         @Override
         public ServiceRef createFromParcel(Parcel parcel) {

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BooleanFlagsParcel extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class BooleanFlagsParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<BooleanFlagsParcel> CREATOR = new BooleanFlagsParcelCreator();
 

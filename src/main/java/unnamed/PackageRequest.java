@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.List;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public final class PackageRequest extends ParcelableBase {
+public final class PackageRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<PackageRequest> CREATOR = new PackageRequestCreator();
     public final Bundle extras;
     public final RequestInfo request;

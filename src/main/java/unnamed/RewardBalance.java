@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class RewardBalance extends ParcelableBase {
+public final class RewardBalance extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<RewardBalance> CREATOR = new RewardBalanceCreator();
 
@@ -38,13 +41,13 @@ public final class RewardBalance extends ParcelableBase {
         if (object == null || !(object instanceof RewardBalance)) {
             return false;
         }
-        return ValueUtils.areEqual(this.type, ((RewardBalance) object).type)
-                && ValueUtils.areEqual(this.amount, ((RewardBalance) object).amount);
+        return Objects.equal(this.type, ((RewardBalance) object).type)
+                && Objects.equal(this.amount, ((RewardBalance) object).amount);
     }
 
     @Override
     public final int hashCode() {
-        return ValueUtils.hashOf(this.type, this.amount);
+        return Objects.hashCode(this.type, this.amount);
     }
 
     @Override
