@@ -13,20 +13,20 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public abstract class RewardedVideoAdListenerStub
         extends BinderStub
-        implements fv0
+        implements RewardedVideoAdListener
 {
-    public static fv0 asInterface(IBinder binder)
+    public static RewardedVideoAdListener asInterface(IBinder binder)
     {
         if (binder == null) {
             return null;
         }
         // A same-process binder returns its local object directly. A remote binder is wrapped in
-        // iv0.
+        // RewardedVideoAdListenerProxy.
         IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
-        if ((iInterface instanceof fv0)) {
-            return (fv0)iInterface;
+        if (iInterface instanceof RewardedVideoAdListener) {
+            return (RewardedVideoAdListener)iInterface;
         }
-        return new iv0(binder);
+        return new RewardedVideoAdListenerProxy(binder);
     }
 
     public RewardedVideoAdListenerStub()
@@ -44,7 +44,7 @@ public abstract class RewardedVideoAdListenerStub
             default:
                 return false;
             case 12:
-                B(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
+                onAdMetadataChanged(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
                 break;
             case 11:
                 t4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
@@ -59,7 +59,7 @@ public abstract class RewardedVideoAdListenerStub
                 a1(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 7:
-                i6(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
+                onRewarded(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
                 break;
             case 6:
                 W5(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));

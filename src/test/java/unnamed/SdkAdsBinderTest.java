@@ -95,21 +95,21 @@ public class SdkAdsBinderTest {
       public void l6(IObjectWrapper a) { got.add(ObjectWrapper.unwrap(a)); }
       public void w2(IObjectWrapper a, int e) { } public void s1(IObjectWrapper a) { } public void v3(IObjectWrapper a) { }
       public void X4(IObjectWrapper a) { } public void W5(IObjectWrapper a) { } public void a1(IObjectWrapper a) { }
-      public void i6(IObjectWrapper a, RewardBalance r) { got.add(r); }
+      public void onRewarded(IObjectWrapper a, RewardBalance r) { got.add(r); }
       public void g4(IObjectWrapper a, int e) { got.add(e); }
       public void Y2(IObjectWrapper a) { } public void t4(IObjectWrapper a) { }
-      public void B(Bundle b) { got.add(b.getInt("k")); }
+      public void onAdMetadataChanged(Bundle b) { got.add(b.getInt("k")); }
     };
     assertNull(RewardedVideoAdListenerStub.asInterface(null));
     assertSame(stub, RewardedVideoAdListenerStub.asInterface(stub));
-    fv0 proxy = new iv0(stub);
+    RewardedVideoAdListener proxy = new RewardedVideoAdListenerProxy(stub);
     proxy.l6(ObjectWrapper.wrap("ad"));
     proxy.g4(null, 3);
-    proxy.i6(null, new RewardBalance("coins", 5));
-    proxy.i6(null, null);
+    proxy.onRewarded(null, new RewardBalance("coins", 5));
+    proxy.onRewarded(null, null);
     Bundle meta = new Bundle();
     meta.putInt("k", 9);
-    proxy.B(meta);
+    proxy.onAdMetadataChanged(meta);
     assertArrayEquals(new Object[]{"ad", 3, new RewardBalance("coins", 5), null, 9}, got.toArray());
   }
 

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class iv0 extends RemoteServiceProxy implements fv0 {
-    public iv0(IBinder binder) {
+public final class RewardedVideoAdListenerProxy extends RemoteServiceProxy implements RewardedVideoAdListener {
+    public RewardedVideoAdListenerProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
     }
 
@@ -29,7 +29,7 @@ public final class iv0 extends RemoteServiceProxy implements fv0 {
         try {
             transactAndRead(code, data).recycle();
         } catch (RemoteException e) {
-            Log.w("iv0", "listener call " + code + " failed", e);
+            Log.w("RewardedVideoAdListenerProxy", "listener call " + code + " failed", e);
         }
     }
 
@@ -64,7 +64,7 @@ public final class iv0 extends RemoteServiceProxy implements fv0 {
     }
 
     @Override
-    public void i6(IObjectWrapper adapter, RewardBalance reward) {
+    public void onRewarded(IObjectWrapper adapter, RewardBalance reward) {
         send(7, adapter, null, reward);
     }
 
@@ -89,7 +89,7 @@ public final class iv0 extends RemoteServiceProxy implements fv0 {
     }
 
     @Override
-    public void B(Bundle metadata) {
+    public void onAdMetadataChanged(Bundle metadata) {
         send(12, null, null, metadata);
     }
 }

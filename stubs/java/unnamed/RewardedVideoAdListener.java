@@ -6,7 +6,7 @@ import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
-public interface fv0 extends IInterface {
+public interface RewardedVideoAdListener extends IInterface {
     void l6(IObjectWrapper adapter);
 
     void w2(IObjectWrapper adapter, int errorCode);
@@ -19,7 +19,7 @@ public interface fv0 extends IInterface {
 
     void W5(IObjectWrapper adapter);
 
-    void i6(IObjectWrapper adapter, RewardBalance reward);
+    void onRewarded(IObjectWrapper adapter, RewardBalance reward);
 
     void a1(IObjectWrapper adapter);
 
@@ -29,5 +29,5 @@ public interface fv0 extends IInterface {
 
     void t4(IObjectWrapper adapter);
 
-    void B(Bundle metadata);
+    void onAdMetadataChanged(Bundle metadata);
 }
