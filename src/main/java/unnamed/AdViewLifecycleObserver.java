@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class AdViewLifecycleObserver
-        implements ri1
+        implements AdLifecycleListener
 {
     public final AdWebView adView;
 
@@ -16,11 +16,8 @@ public final class AdViewLifecycleObserver
         this.adView = (isEnabled ? adView : null);
     }
 
-    /**
-     * E pauses the view, c resumes it and J destroys it.
-     */
     @Override
-    public final void E(Context context)
+    public final void onPause(Context context)
     {
         AdWebView adView = this.adView;
         if (adView != null) {
@@ -29,7 +26,7 @@ public final class AdViewLifecycleObserver
     }
 
     @Override
-    public final void J(Context context)
+    public final void onDestroy(Context context)
     {
         AdWebView adView = this.adView;
         if (adView != null) {
@@ -38,7 +35,7 @@ public final class AdViewLifecycleObserver
     }
 
     @Override
-    public final void c(Context context)
+    public final void onResume(Context context)
     {
         AdWebView adView = this.adView;
         if (adView != null) {

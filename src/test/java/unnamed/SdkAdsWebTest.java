@@ -82,9 +82,9 @@ public class SdkAdsWebTest {
     assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("\"onShow\",{\"k\":\"v\"}"));
     assertTrue(wv.isDestroyed());
     AdWebView off = view();
-    new AdViewLifecycleObserver(wv = view()).J(null);
+    new AdViewLifecycleObserver(wv = view()).onDestroy(null);
     flags.setFlag(ConfigFlags.AD_VIEW_LIFECYCLE_ENABLED, false);
-    new AdViewLifecycleObserver(off).J(null);
+    new AdViewLifecycleObserver(off).onDestroy(null);
     assertTrue(wv.isDestroyed() && !off.isDestroyed());
   }
 
