@@ -3,24 +3,24 @@ package unnamed;
 import android.view.MotionEvent;
 
 public final class MediaViewListener
-        implements lf0
+        implements MediaViewTouchListener
 {
-    public final bu1 owner;
+    public final NativeAd owner;
 
-    public MediaViewListener(bu1 owner)
+    public MediaViewListener(NativeAd owner)
     {
         this.owner = owner;
     }
 
     /**
-     * Touch events are ignored. Only b() forwards, passing the tag "_videoMediaView".
+     * Touch events are ignored. Only onClick() forwards, passing the tag "_videoMediaView".
      */
     @Override
-    public final void a(MotionEvent event) {}
+    public final void onTouch(MotionEvent event) {}
 
     @Override
-    public final void b()
+    public final void onClick()
     {
-        bu1.Q6(this.owner).A("_videoMediaView");
+        this.owner.recordClick("_videoMediaView");
     }
 }

@@ -127,8 +127,8 @@ public class SdkAdsWebTest {
     new PngCompressTask(owner, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)).run();
     assertEquals(3, BitmapFactory.decodeByteArray(owner.i.e, 0, owner.i.e.length).getWidth());
     assertEquals("image/pngTYPE_CREATIVE", owner.i.d + owner.i.c);
-    bu1 ad = new bu1();
-    new MediaViewListener(ad).b();
+    NativeAd ad = new NativeAd();
+    new MediaViewListener(ad).onClick();
     assertEquals(Arrays.asList("_videoMediaView"), ad.reportedClicks);
     assertTrue(((ReleaseItem) new ReleaseFunction(new ReleaseHandler()).apply(new ReleaseItem())).released);
     EventStorage store = new EventStorage();

@@ -4,14 +4,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class bu1 {
+public class NativeAd {
     public final List<String> reportedClicks = new ArrayList<>();
 
-    public static bu1 Q6(bu1 owner) {
-        return owner;
-    }
-
-    public synchronized void A(String assetName) {
+    public synchronized void recordClick(String assetName) {
         reportedClicks.add(assetName);
     }
 }

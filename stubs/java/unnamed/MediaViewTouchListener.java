@@ -3,8 +3,8 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-public interface lf0 {
-    void a(MotionEvent event);
+public interface MediaViewTouchListener {
+    void onTouch(MotionEvent event);
 
-    void b();
+    void onClick();
 }
