@@ -123,10 +123,10 @@ public class SdkAdsWebTest {
     assertNotSame(f.get(), f.get());
     assertSame(ex, ((at1) f.get()).executor);
     assertEquals(7, ConstantSupplier.getInstance().get());
-    dw0 owner = new dw0();
+    CreativeImageHolder owner = new CreativeImageHolder();
     new PngCompressTask(owner, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)).run();
-    assertEquals(3, BitmapFactory.decodeByteArray(owner.i.e, 0, owner.i.e.length).getWidth());
-    assertEquals("image/pngTYPE_CREATIVE", owner.i.d + owner.i.c);
+    assertEquals(3, BitmapFactory.decodeByteArray(owner.image.data, 0, owner.image.data.length).getWidth());
+    assertEquals("image/pngTYPE_CREATIVE", owner.image.mimeType + owner.image.type);
     NativeAd ad = new NativeAd();
     new MediaViewListener(ad).onClick();
     assertEquals(Arrays.asList("_videoMediaView"), ad.reportedClicks);

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's creative-image type.
 package unnamed;
 
-public enum b73 {
+public enum CreativeImageType {
     TYPE_CREATIVE
 }
