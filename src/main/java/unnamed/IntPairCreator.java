@@ -31,11 +31,11 @@ public final class IntPairCreator
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new ft3(first, second);
+        return new IntPair(first, second);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ft3[size];
+        return new IntPair[size];
     }
 }

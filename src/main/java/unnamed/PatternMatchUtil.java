@@ -21,7 +21,7 @@ public final class PatternMatchUtil
             }
             catch (RuntimeException e)
             {
-                o20.g().e(e, "NonagonUtil.isPatternMatched");
+                ExceptionReporter.getInstance().report(e, "NonagonUtil.isPatternMatched");
                 return false;
             }
         }

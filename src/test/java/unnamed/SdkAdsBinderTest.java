@@ -171,11 +171,11 @@ public class SdkAdsBinderTest {
     ParcelWriter.writeInt(p, 2, 4);
     ParcelWriter.finishHeader(p, start);
     p.setDataPosition(0);
-    ft3 pair = ft3.CREATOR.createFromParcel(p);
+    IntPair pair = IntPair.CREATOR.createFromParcel(p);
     assertEquals(4, pair.first * 10 + pair.second);
     p.setDataPosition(0);
     p.writeInt(7);
     p.setDataPosition(0);
-    try { ft3.CREATOR.createFromParcel(p); fail(); } catch (BadParcelableException e) { }
+    try { IntPair.CREATOR.createFromParcel(p); fail(); } catch (BadParcelableException e) { }
   }
 }

@@ -105,7 +105,7 @@ public class SdkAdsWebTest {
     assertEquals("loud", ShadowLog.getLogsForTag("Ads").get(0).msg);
     assertTrue(PatternMatchUtil.isPatternMatched("a.c", "abc"));
     assertFalse(PatternMatchUtil.isPatternMatched("b", "abc") || PatternMatchUtil.isPatternMatched("[", "x"));
-    assertNotNull(o20.g().lastError);
+    assertNotNull(ExceptionReporter.getInstance().lastError);
     assertFalse(PatternMatchUtil.matchesConfiguredPattern("abc"));
     flags.setFlag(ConfigFlags.NONAGON_PATTERN, "ab.");
     assertTrue(PatternMatchUtil.matchesConfiguredPattern("abc"));

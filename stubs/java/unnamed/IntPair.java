@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ft3 extends AbstractSafeParcelable {
+public final class IntPair extends AbstractSafeParcelable {
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<ft3> CREATOR = new IntPairCreator();
+    public static final Parcelable.Creator<IntPair> CREATOR = new IntPairCreator();
 
     public final int first;
     public final int second;
 
-    public ft3(int first, int second) {
+    public IntPair(int first, int second) {
         this.first = first;
         this.second = second;
     }

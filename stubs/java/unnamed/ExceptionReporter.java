@@ -3,15 +3,15 @@ package unnamed;
 
 import android.util.Log;
 
-public final class o20 {
-    private static final o20 INSTANCE = new o20();
+public final class ExceptionReporter {
+    private static final ExceptionReporter INSTANCE = new ExceptionReporter();
     public Throwable lastError;
 
-    public static o20 g() {
+    public static ExceptionReporter getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void e(Throwable error, String where) {
+    public synchronized void report(Throwable error, String where) {
         Log.w("Ads", where, error);
         lastError = error;
     }
