@@ -6,20 +6,21 @@ public final class ExecutorAndServiceFactory
         implements InstanceFactory
 {
     public final ValueProvider<Executor> executorProvider;
-    public final ValueProvider<ps1> serviceProvider;
+    public final ValueProvider<AdService> serviceProvider;
 
-    public ExecutorAndServiceFactory(ValueProvider<Executor> executorProvider, ValueProvider<ps1> serviceProvider)
+    public ExecutorAndServiceFactory(ValueProvider<Executor> executorProvider, ValueProvider<AdService> serviceProvider)
     {
         this.executorProvider = executorProvider;
         this.serviceProvider = serviceProvider;
     }
 
     /**
-     * Each call takes fresh values from both providers and builds a new at1. Nothing is cached.
+     * Each call takes fresh values from both providers and builds a new ExecutorAndService.
+     * Nothing is cached.
      */
     @Override
     public final Object get()
     {
-        return new at1(this.executorProvider.get(), this.serviceProvider.get());
+        return new ExecutorAndService(this.executorProvider.get(), this.serviceProvider.get());
     }
 }

@@ -121,7 +121,7 @@ public class SdkAdsWebTest {
     assertSame(ex, ((ExecutorBoundListener) ExecutorBoundProvider.create(() -> null, () -> ex).get()).executor);
     ExecutorAndServiceFactory f = new ExecutorAndServiceFactory(() -> ex, () -> null);
     assertNotSame(f.get(), f.get());
-    assertSame(ex, ((at1) f.get()).executor);
+    assertSame(ex, ((ExecutorAndService) f.get()).executor);
     assertEquals(7, ConstantSupplier.getInstance().get());
     CreativeImageHolder owner = new CreativeImageHolder();
     new PngCompressTask(owner, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)).run();

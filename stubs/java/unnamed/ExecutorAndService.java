@@ -3,11 +3,11 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class at1 {
+public final class ExecutorAndService {
     public final Executor executor;
-    public final ps1 service;
+    public final AdService service;
 
-    public at1(Executor executor, ps1 service) {
+    public ExecutorAndService(Executor executor, AdService service) {
         this.executor = executor;
         this.service = service;
     }
