@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class SimpleAdapter
-        extends on1
+        extends AdAdapterBase
 {
     /**
-     * With this constructor, on1 receives null for the AdWebView argument.
+     * With this constructor, AdAdapterBase receives null for the AdWebView argument.
      */
-    public SimpleAdapter(po1 dataSource)
+    public SimpleAdapter(AdDataSource dataSource)
     {
         super(dataSource, null);
     }
 
-    public SimpleAdapter(po1 dataSet, AdWebView adView)
+    public SimpleAdapter(AdDataSource dataSet, AdWebView adView)
     {
         super(dataSet, adView);
     }

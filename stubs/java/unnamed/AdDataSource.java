@@ -1,5 +1,5 @@
 // Stand-in for an ads SDK marker interface that the sdk-ads files only pass along.
 package unnamed;
 
-public interface po1 {
+public interface AdDataSource {
 }
