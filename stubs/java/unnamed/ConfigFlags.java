@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's flag definitions used by the sdk-ads files.
+// Stand-in for the ads SDK's flag definitions used here.
 package unnamed;
 
 public final class ConfigFlags {

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK marker interface that the sdk-ads files only pass along.
+// Stand-in for an ads SDK marker interface that the code here only passes along.
 package unnamed;
 
 public interface TaskSource {

@@ -1,4 +1,4 @@
-// Stand-in for an ads SDK class that the sdk-ads files only name.
+// Stand-in for an ads SDK class that the code here only names.
 package unnamed;
 
 public final class WebViewEventSender {
