@@ -69,11 +69,11 @@ public class SdkAdsBinderTest {
       }
       reply.writeNoException();
     });
-    ActivityCallback screen = new ActivityCallback(client, new android.app.Activity(), "Home", "Main");
-    MeasurementTask exposure = new MeasurementTask(client, "unit");
+    SetCurrentScreenTask screen = new SetCurrentScreenTask(client, new android.app.Activity(), "Home", "Main");
+    EndAdUnitExposureTask exposure = new EndAdUnitExposureTask(client, "unit");
     client.execute(screen);
     client.execute(exposure);
-    client.execute(new ResultCallbackStub(client, receiver));
+    client.execute(new GetGmpAppIdTask(client, receiver));
     assertArrayEquals(new Object[]{15, "trueHome", "Main" + screen.timestamp, 24, "", "unit" + exposure.timestamp, 21, "app-1"}, got.toArray());
   }
 
@@ -83,9 +83,9 @@ public class SdkAdsBinderTest {
       public void onBundleReceived(Bundle b) { got.add(b); }
     };
     MeasurementClient broken = client((code, data, reply) -> reply.writeException(new IllegalStateException()));
-    broken.execute(new ResultCallbackStub(broken, receiver));
+    broken.execute(new GetGmpAppIdTask(broken, receiver));
     MeasurementClient none = new MeasurementClient(null);
-    none.execute(new ResultCallbackStub(none, receiver));
+    none.execute(new GetGmpAppIdTask(none, receiver));
     assertArrayEquals(new Object[]{null, null}, got.toArray());
   }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class MeasurementTask extends MeasurementClient.Task {
+public final class EndAdUnitExposureTask extends MeasurementClient.Task {
     public final String name;
     public final MeasurementClient owner;
 
-    public MeasurementTask(MeasurementClient owner, String name) {
+    public EndAdUnitExposureTask(MeasurementClient owner, String name) {
         // owner.super() binds this inner-class subclass to the given client.
         owner.super();
         this.owner = owner;

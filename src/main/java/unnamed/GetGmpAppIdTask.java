@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class ResultCallbackStub extends MeasurementClient.Task {
+public final class GetGmpAppIdTask extends MeasurementClient.Task {
   public final MeasurementClient owner;
   public final BundleReceiver callback;
 
-  public ResultCallbackStub(MeasurementClient owner, BundleReceiver callback) {
+  public GetGmpAppIdTask(MeasurementClient owner, BundleReceiver callback) {
     owner.super();
     this.callback = callback;
     this.owner = owner;
