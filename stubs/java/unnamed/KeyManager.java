@@ -35,7 +35,7 @@ public final class KeyManager extends KeyManagerBase {
 
     @Override
     public KeyFactoryBase<?, ?> keyFactory() {
-        return new SerializerAdapter(this, KeyFormat.class);
+        return new AesCtrKeyFactory(this, KeyFormat.class);
     }
 
     /** The IV is 12 to 16 bytes; other sizes throw GeneralSecurityException undeclared. */

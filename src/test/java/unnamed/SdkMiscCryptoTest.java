@@ -121,19 +121,19 @@ public class SdkMiscCryptoTest {
     }
 
     @Test
-    public void serializerAdapterCreatesSymmetricKeysOfValidFormats() throws Exception {
-        SerializerAdapter adapter = new SerializerAdapter(new KeyManager(), KeyFormat.class);
-        SymmetricKey key = (SymmetricKey) adapter.createKey(new KeyFormat(KeyParams.aesCtr(12), 32));
+    public void aesCtrKeyFactoryCreatesSymmetricKeysOfValidFormats() throws Exception {
+        AesCtrKeyFactory factory = new AesCtrKeyFactory(new KeyManager(), KeyFormat.class);
+        SymmetricKey key = (SymmetricKey) factory.createKey(new KeyFormat(KeyParams.aesCtr(12), 32));
         assertTrue(key.getKeyValue().size() == 32 && key.getParams().getIvSize() == 12 && key.getVersion() == 0);
         assertThrows(InvalidAlgorithmParameterException.class,
-                () -> adapter.validateFormat(new KeyFormat(KeyParams.aesCtr(16), 24)));
-        assertThrows(GeneralSecurityException.class, () -> adapter.validateFormat(new KeyFormat(KeyParams.aesCtr(8), 16)));
+                () -> factory.validateFormat(new KeyFormat(KeyParams.aesCtr(16), 24)));
+        assertThrows(GeneralSecurityException.class, () -> factory.validateFormat(new KeyFormat(KeyParams.aesCtr(8), 16)));
     }
 
     @Test
     public void aesCtrKeyFromTheManagersFactoryGivesAWorkingCipher() throws Exception {
         KeyManager manager = new KeyManager();
-        Object key = ((SerializerAdapter) manager.keyFactory()).createKey(new KeyFormat(KeyParams.aesCtr(16), 16));
+        Object key = ((AesCtrKeyFactory) manager.keyFactory()).createKey(new KeyFormat(KeyParams.aesCtr(16), 16));
         KeyPrimitive cipher = (KeyPrimitive) manager.getPrimitive((ProtoMessage) key, CryptoPrimitive.class);
         assertArrayEquals(PT, cipher.decrypt(cipher.encrypt(PT)));
     }

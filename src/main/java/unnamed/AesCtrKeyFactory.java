@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class SerializerAdapter extends KeyFactoryBase {
+public final class AesCtrKeyFactory extends KeyFactoryBase {
     public final KeyManager owner;
 
-    public SerializerAdapter(KeyManager manager, Class keyClass) {
+    public AesCtrKeyFactory(KeyManager manager, Class keyClass) {
         super(keyClass);
         this.owner = manager;
     }
@@ -22,7 +22,7 @@ public final class SerializerAdapter extends KeyFactoryBase {
         builder.setParams(format.getParams());
         builder.setKeyValue(ByteBlock.copyFrom(RandomSource.nextBytes(format.getKeySize())));
         builder.setVersion(0);
-        return (SymmetricKey)((LiteProtoMessage)builder.build());
+        return builder.build();
     }
 
     @Override
