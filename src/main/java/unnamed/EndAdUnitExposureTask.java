@@ -18,7 +18,6 @@ public final class EndAdUnitExposureTask extends MeasurementClient.Task {
      */
     @Override
     public final void run() throws RemoteException {
-        RemoteAppService service = MeasurementClient.getService(this.owner);
-        service.endAdUnitExposure(this.name, timestamp);
+        MeasurementClient.getService(this.owner).endAdUnitExposure(this.name, timestamp);
     }
 }

@@ -17,7 +17,7 @@ public final class ExecutorProviderFactory implements InstanceFactory {
 
     @Override
     public final Object get() {
-        TaskSource source = (TaskSource) service.get();
+        TaskSource source = service.get();
         Executor executor = this.executor.get();
         ExecutorBoundListener result = new ExecutorBoundListener<>(source, executor);
         NullChecks.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");

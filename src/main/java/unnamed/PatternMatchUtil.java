@@ -16,8 +16,7 @@ public final class PatternMatchUtil
             try
             {
                 // The whole input must match, not just a substring.
-                boolean bool = Pattern.matches(pattern, input);
-                return bool;
+                return Pattern.matches(pattern, input);
             }
             catch (RuntimeException e)
             {

@@ -10,9 +10,8 @@ public final class ReleaseFunction implements ValueFunction {
 
     @Override
     public final Object apply(Object object) {
-        ReleaseHandler handler = this.owner;
         ReleaseItem item = (ReleaseItem)object;
-        handler.release(item);
+        this.owner.release(item);
         return item;
     }
 }
