@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.ParcelFileDescriptor;
 
 public interface StreamingResponseListener extends IInterface {
-    void onRewardedVideoAdClosed(ParcelFileDescriptor response);
+    void onResponseFileDescriptor(ParcelFileDescriptor response);
 
     void onResponseParcel(ResponseParcel response);
 }

@@ -15,7 +15,7 @@ public abstract class NonagonStreamingResponseStub extends BinderStub implements
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            onRewardedVideoAdClosed(ParcelReader.readTyped(data, ParcelFileDescriptor.CREATOR));
+            onResponseFileDescriptor(ParcelReader.readTyped(data, ParcelFileDescriptor.CREATOR));
         } else if (code != 2) {
             return false;
         } else {

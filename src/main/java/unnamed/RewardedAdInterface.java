@@ -28,5 +28,5 @@ public interface RewardedAdInterface extends IInterface {
 
     VideoControllerBinder getVideoController();
 
-    RewardItem getRewardAdCallback();
+    RewardItem getRewardItem();
 }

@@ -116,7 +116,7 @@ public class SdkAdsBinderTest {
   @Test
   public void streamingResponseStub() throws Exception {
     NonagonStreamingResponseStub stub = new NonagonStreamingResponseStub() {
-      public void onRewardedVideoAdClosed(ParcelFileDescriptor pfd) { got.add(pfd != null); }
+      public void onResponseFileDescriptor(ParcelFileDescriptor pfd) { got.add(pfd != null); }
       public void onResponseParcel(ResponseParcel rp) { got.add(rp.errorCode + rp.message); }
     };
     RemoteServiceProxy proxy = new RemoteServiceProxy(stub, "com.google.android.gms.ads.internal.request.INonagonStreamingResponseListener");
