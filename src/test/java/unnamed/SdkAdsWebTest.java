@@ -92,12 +92,12 @@ public class SdkAdsWebTest {
   public void ticksLogAndPatterns() {
     AppServices.setClock(() -> 100);
     EntryTracker tr = new EntryTracker(true);
-    TrackerEntry e = AdsConsentHelper.getEntry(tr);
+    TrackerEntry e = EntryTrackerHelper.getEntry(tr);
     AppServices.setClock(() -> 130);
-    assertTrue(AdsConsentHelper.isPermitted(tr, e, "load"));
-    assertFalse(AdsConsentHelper.isPermitted(tr, null) || AdsConsentHelper.isPermitted(null, e));
+    assertTrue(EntryTrackerHelper.record(tr, e, "load"));
+    assertFalse(EntryTrackerHelper.record(tr, null) || EntryTrackerHelper.record(null, e));
     tr.enabled = false;
-    assertFalse(AdsConsentHelper.isPermitted(tr, e, "late"));
+    assertFalse(EntryTrackerHelper.record(tr, e, "late"));
     assertEquals(Arrays.asList("load.30"), tr.ticks);
     DebugLogger.logDebug("quiet");
     flags.setFlag(DebugFlags.LOGGING_ENABLED, true);

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class AdsConsentHelper {
-    public static boolean isPermitted(EntryTracker tracker, TrackerEntry entry, String... extraData) {
+public final class EntryTrackerHelper {
+    public static boolean record(EntryTracker tracker, TrackerEntry entry, String... extraData) {
         return tracker != null && entry != null && tracker.enabled && entry != null
                 && tracker.record(entry, AppServices.getClock().now(), extraData);
     }
