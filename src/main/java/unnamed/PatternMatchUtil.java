@@ -16,12 +16,11 @@ public final class PatternMatchUtil
             try
             {
                 // The whole input must match, not just a substring.
-                boolean bool = Pattern.matches(pattern, input);
-                return bool;
+                return Pattern.matches(pattern, input);
             }
             catch (RuntimeException e)
             {
-                o20.g().e(e, "NonagonUtil.isPatternMatched");
+                ExceptionReporter.getInstance().report(e, "NonagonUtil.isPatternMatched");
                 return false;
             }
         }

@@ -5,26 +5,28 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Decodes incoming transactions for this interface descriptor and forwards each one to the
  * matching abstract method.
  */
 public abstract class RewardedVideoAdListenerStub
         extends BinderStub
-        implements fv0
+        implements RewardedVideoAdListener
 {
-    public static fv0 asInterface(IBinder binder)
+    public static RewardedVideoAdListener asInterface(IBinder binder)
     {
         if (binder == null) {
             return null;
         }
         // A same-process binder returns its local object directly. A remote binder is wrapped in
-        // iv0.
+        // RewardedVideoAdListenerProxy.
         IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.reward.mediation.client.IMediationRewardedVideoAdListener");
-        if ((iInterface instanceof fv0)) {
-            return (fv0)iInterface;
+        if (iInterface instanceof RewardedVideoAdListener) {
+            return (RewardedVideoAdListener)iInterface;
         }
-        return new iv0(binder);
+        return new RewardedVideoAdListenerProxy(binder);
     }
 
     public RewardedVideoAdListenerStub()
@@ -42,40 +44,40 @@ public abstract class RewardedVideoAdListenerStub
             default:
                 return false;
             case 12:
-                B(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
+                onAdMetadataChanged(ParcelReader.readTyped(dataParcel, Bundle.CREATOR));
                 break;
             case 11:
-                t4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                t4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 10:
-                Y2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                Y2(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 9:
-                g4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
+                g4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 8:
-                a1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                a1(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 7:
-                i6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
+                onRewarded(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), ParcelReader.readTyped(dataParcel, RewardBalance.CREATOR));
                 break;
             case 6:
-                W5(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                W5(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 5:
-                X4(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                X4(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 4:
-                v3(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                v3(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 3:
-                s1(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                s1(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
                 break;
             case 2:
-                w2(ObjectWrapper.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
+                w2(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()), dataParcel.readInt());
                 break;
             case 1:
-                l6(ObjectWrapper.asInterface(dataParcel.readStrongBinder()));
+                l6(IObjectWrapper.Stub.asInterface(dataParcel.readStrongBinder()));
         }
         // Every handled code replies with no exception and no return value.
         replyParcel.writeNoException();

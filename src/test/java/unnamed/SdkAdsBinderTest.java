@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.pm.*;
 import android.os.*;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import java.io.File;
 import java.util.*;
 import org.json.JSONArray;
@@ -62,16 +64,16 @@ public class SdkAdsBinderTest {
         ParcelWriter.writeParcelable(call, b);
         to.transact(1, call, Parcel.obtain(), 0);
       } else {
-        got.add(code == 15 ? (ObjectWrapper.unwrap(ObjectWrapper.asInterface(data.readStrongBinder())) != null) + data.readString() : "");
+        got.add(code == 15 ? (ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(data.readStrongBinder())) != null) + data.readString() : "");
         got.add(data.readString() + data.readLong());
       }
       reply.writeNoException();
     });
-    ActivityCallback screen = new ActivityCallback(client, new android.app.Activity(), "Home", "Main");
-    MeasurementTask exposure = new MeasurementTask(client, "unit");
+    SetCurrentScreenTask screen = new SetCurrentScreenTask(client, new android.app.Activity(), "Home", "Main");
+    EndAdUnitExposureTask exposure = new EndAdUnitExposureTask(client, "unit");
     client.execute(screen);
     client.execute(exposure);
-    client.execute(new ResultCallbackStub(client, receiver));
+    client.execute(new GetGmpAppIdTask(client, receiver));
     assertArrayEquals(new Object[]{15, "trueHome", "Main" + screen.timestamp, 24, "", "unit" + exposure.timestamp, 21, "app-1"}, got.toArray());
   }
 
@@ -81,40 +83,40 @@ public class SdkAdsBinderTest {
       public void onBundleReceived(Bundle b) { got.add(b); }
     };
     MeasurementClient broken = client((code, data, reply) -> reply.writeException(new IllegalStateException()));
-    broken.execute(new ResultCallbackStub(broken, receiver));
+    broken.execute(new GetGmpAppIdTask(broken, receiver));
     MeasurementClient none = new MeasurementClient(null);
-    none.execute(new ResultCallbackStub(none, receiver));
+    none.execute(new GetGmpAppIdTask(none, receiver));
     assertArrayEquals(new Object[]{null, null}, got.toArray());
   }
 
   @Test
   public void rewardedListenerThroughProxy() {
     RewardedVideoAdListenerStub stub = new RewardedVideoAdListenerStub() {
-      public void l6(ObjectWrapper a) { got.add(ObjectWrapper.unwrap(a)); }
-      public void w2(ObjectWrapper a, int e) { } public void s1(ObjectWrapper a) { } public void v3(ObjectWrapper a) { }
-      public void X4(ObjectWrapper a) { } public void W5(ObjectWrapper a) { } public void a1(ObjectWrapper a) { }
-      public void i6(ObjectWrapper a, RewardBalance r) { got.add(r); }
-      public void g4(ObjectWrapper a, int e) { got.add(e); }
-      public void Y2(ObjectWrapper a) { } public void t4(ObjectWrapper a) { }
-      public void B(Bundle b) { got.add(b.getInt("k")); }
+      public void l6(IObjectWrapper a) { got.add(ObjectWrapper.unwrap(a)); }
+      public void w2(IObjectWrapper a, int e) { } public void s1(IObjectWrapper a) { } public void v3(IObjectWrapper a) { }
+      public void X4(IObjectWrapper a) { } public void W5(IObjectWrapper a) { } public void a1(IObjectWrapper a) { }
+      public void onRewarded(IObjectWrapper a, RewardBalance r) { got.add(r); }
+      public void g4(IObjectWrapper a, int e) { got.add(e); }
+      public void Y2(IObjectWrapper a) { } public void t4(IObjectWrapper a) { }
+      public void onAdMetadataChanged(Bundle b) { got.add(b.getInt("k")); }
     };
     assertNull(RewardedVideoAdListenerStub.asInterface(null));
     assertSame(stub, RewardedVideoAdListenerStub.asInterface(stub));
-    fv0 proxy = new iv0(stub);
+    RewardedVideoAdListener proxy = new RewardedVideoAdListenerProxy(stub);
     proxy.l6(ObjectWrapper.wrap("ad"));
     proxy.g4(null, 3);
-    proxy.i6(null, new RewardBalance("coins", 5));
-    proxy.i6(null, null);
+    proxy.onRewarded(null, new RewardBalance("coins", 5));
+    proxy.onRewarded(null, null);
     Bundle meta = new Bundle();
     meta.putInt("k", 9);
-    proxy.B(meta);
+    proxy.onAdMetadataChanged(meta);
     assertArrayEquals(new Object[]{"ad", 3, new RewardBalance("coins", 5), null, 9}, got.toArray());
   }
 
   @Test
   public void streamingResponseStub() throws Exception {
     NonagonStreamingResponseStub stub = new NonagonStreamingResponseStub() {
-      public void onRewardedVideoAdClosed(ParcelFileDescriptor pfd) { got.add(pfd != null); }
+      public void onResponseFileDescriptor(ParcelFileDescriptor pfd) { got.add(pfd != null); }
       public void onResponseParcel(ResponseParcel rp) { got.add(rp.errorCode + rp.message); }
     };
     RemoteServiceProxy proxy = new RemoteServiceProxy(stub, "com.google.android.gms.ads.internal.request.INonagonStreamingResponseListener");
@@ -169,11 +171,11 @@ public class SdkAdsBinderTest {
     ParcelWriter.writeInt(p, 2, 4);
     ParcelWriter.finishHeader(p, start);
     p.setDataPosition(0);
-    ft3 pair = ft3.CREATOR.createFromParcel(p);
+    IntPair pair = IntPair.CREATOR.createFromParcel(p);
     assertEquals(4, pair.first * 10 + pair.second);
     p.setDataPosition(0);
     p.writeInt(7);
     p.setDataPosition(0);
-    try { ft3.CREATOR.createFromParcel(p); fail(); } catch (BadParcelableException e) { }
+    try { IntPair.CREATOR.createFromParcel(p); fail(); } catch (BadParcelableException e) { }
   }
 }

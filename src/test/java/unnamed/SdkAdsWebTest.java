@@ -82,9 +82,9 @@ public class SdkAdsWebTest {
     assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("\"onShow\",{\"k\":\"v\"}"));
     assertTrue(wv.isDestroyed());
     AdWebView off = view();
-    new AdViewLifecycleObserver(wv = view()).J(null);
+    new AdViewLifecycleObserver(wv = view()).onDestroy(null);
     flags.setFlag(ConfigFlags.AD_VIEW_LIFECYCLE_ENABLED, false);
-    new AdViewLifecycleObserver(off).J(null);
+    new AdViewLifecycleObserver(off).onDestroy(null);
     assertTrue(wv.isDestroyed() && !off.isDestroyed());
   }
 
@@ -92,12 +92,12 @@ public class SdkAdsWebTest {
   public void ticksLogAndPatterns() {
     AppServices.setClock(() -> 100);
     EntryTracker tr = new EntryTracker(true);
-    TrackerEntry e = AdsConsentHelper.getEntry(tr);
+    TrackerEntry e = EntryTrackerHelper.getEntry(tr);
     AppServices.setClock(() -> 130);
-    assertTrue(AdsConsentHelper.isPermitted(tr, e, "load"));
-    assertFalse(AdsConsentHelper.isPermitted(tr, null) || AdsConsentHelper.isPermitted(null, e));
+    assertTrue(EntryTrackerHelper.record(tr, e, "load"));
+    assertFalse(EntryTrackerHelper.record(tr, null) || EntryTrackerHelper.record(null, e));
     tr.enabled = false;
-    assertFalse(AdsConsentHelper.isPermitted(tr, e, "late"));
+    assertFalse(EntryTrackerHelper.record(tr, e, "late"));
     assertEquals(Arrays.asList("load.30"), tr.ticks);
     DebugLogger.logDebug("quiet");
     flags.setFlag(DebugFlags.LOGGING_ENABLED, true);
@@ -105,7 +105,7 @@ public class SdkAdsWebTest {
     assertEquals("loud", ShadowLog.getLogsForTag("Ads").get(0).msg);
     assertTrue(PatternMatchUtil.isPatternMatched("a.c", "abc"));
     assertFalse(PatternMatchUtil.isPatternMatched("b", "abc") || PatternMatchUtil.isPatternMatched("[", "x"));
-    assertNotNull(o20.g().lastError);
+    assertNotNull(ExceptionReporter.getInstance().lastError);
     assertFalse(PatternMatchUtil.matchesConfiguredPattern("abc"));
     flags.setFlag(ConfigFlags.NONAGON_PATTERN, "ab.");
     assertTrue(PatternMatchUtil.matchesConfiguredPattern("abc"));
@@ -121,14 +121,14 @@ public class SdkAdsWebTest {
     assertSame(ex, ((ExecutorBoundListener) ExecutorBoundProvider.create(() -> null, () -> ex).get()).executor);
     ExecutorAndServiceFactory f = new ExecutorAndServiceFactory(() -> ex, () -> null);
     assertNotSame(f.get(), f.get());
-    assertSame(ex, ((at1) f.get()).executor);
+    assertSame(ex, ((ExecutorAndService) f.get()).executor);
     assertEquals(7, ConstantSupplier.getInstance().get());
-    dw0 owner = new dw0();
+    CreativeImageHolder owner = new CreativeImageHolder();
     new PngCompressTask(owner, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888)).run();
-    assertEquals(3, BitmapFactory.decodeByteArray(owner.i.e, 0, owner.i.e.length).getWidth());
-    assertEquals("image/pngTYPE_CREATIVE", owner.i.d + owner.i.c);
-    bu1 ad = new bu1();
-    new MediaViewListener(ad).b();
+    assertEquals(3, BitmapFactory.decodeByteArray(owner.image.data, 0, owner.image.data.length).getWidth());
+    assertEquals("image/pngTYPE_CREATIVE", owner.image.mimeType + owner.image.type);
+    NativeAd ad = new NativeAd();
+    new MediaViewListener(ad).onClick();
     assertEquals(Arrays.asList("_videoMediaView"), ad.reportedClicks);
     assertTrue(((ReleaseItem) new ReleaseFunction(new ReleaseHandler()).apply(new ReleaseItem())).released);
     EventStorage store = new EventStorage();

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.RemoteException;
 
-public final class MeasurementTask extends MeasurementClient.Task {
+public final class EndAdUnitExposureTask extends MeasurementClient.Task {
     public final String name;
     public final MeasurementClient owner;
 
-    public MeasurementTask(MeasurementClient owner, String name) {
+    public EndAdUnitExposureTask(MeasurementClient owner, String name) {
         // owner.super() binds this inner-class subclass to the given client.
         owner.super();
         this.owner = owner;
@@ -18,7 +18,6 @@ public final class MeasurementTask extends MeasurementClient.Task {
      */
     @Override
     public final void run() throws RemoteException {
-        RemoteAppService service = MeasurementClient.getService(this.owner);
-        service.endAdUnitExposure(this.name, timestamp);
+        MeasurementClient.getService(this.owner).endAdUnitExposure(this.name, timestamp);
     }
 }

@@ -4,14 +4,16 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ft3 extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class IntPair extends AbstractSafeParcelable {
     @SuppressWarnings("unchecked")
-    public static final Parcelable.Creator<ft3> CREATOR = new IntPairCreator();
+    public static final Parcelable.Creator<IntPair> CREATOR = new IntPairCreator();
 
     public final int first;
     public final int second;
 
-    public ft3(int first, int second) {
+    public IntPair(int first, int second) {
         this.first = first;
         this.second = second;
     }
