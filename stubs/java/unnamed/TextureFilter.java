@@ -3,11 +3,11 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class yt implements ImageFilter {
-    final tt texture;
+public class TextureFilter implements ImageFilter {
+    final TextureSource texture;
     final float filter, preserve;
 
-    public yt(tt texture, float filterLevel, float preserveLevel) {
+    public TextureFilter(TextureSource texture, float filterLevel, float preserveLevel) {
         this.texture = texture;
         filter = Math.max(0, Math.min(1, filterLevel));
         preserve = Math.max(0, Math.min(1, preserveLevel));

@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class st implements tt {
+public class CloudsTexture implements TextureSource {
     final int seed = RND.nextInt();
 
     public float[][] generate(int w, int h) {

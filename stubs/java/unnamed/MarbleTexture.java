@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class vt implements tt {
+public class MarbleTexture implements TextureSource {
     final int seed = RND.nextInt();
 
     public float[][] generate(int w, int h) {

@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class ut implements tt {
+public class LabyrinthTexture implements TextureSource {
     final int seed = RND.nextInt();
 
     public float[][] generate(int w, int h) {
