@@ -217,12 +217,12 @@ final class FilterKit {
         return p;
     }
 
-    static lr sepia() {
-        return new lr(0, 0x9A6B3C, 0xFFF0D8);
+    static GradientPalette sepia() {
+        return new GradientPalette(0, 0x9A6B3C, 0xFFF0D8);
     }
 
     /** Luminance, with brightness and contrast, looked up in the palette. */
-    static int[] gradMap(int[] s, lr pal, float bright, float contrast) {
+    static int[] gradMap(int[] s, GradientPalette pal, float bright, float contrast) {
         int[] t = pal.lut(), o = new int[s.length];
         for (int i = 0; i < s.length; i++)
             o[i] = s[i] & 0xFF000000 | t[clf(((lum(s[i]) / 255f - 0.5f) * (1 + contrast) + 0.5f + bright) * 255)] & 0xFFFFFF;
@@ -230,7 +230,7 @@ final class FilterKit {
     }
 
     /** The palette laid across the image along the angle. */
-    static int[] linGrad(int w, int h, float deg, lr pal) {
+    static int[] linGrad(int w, int h, float deg, GradientPalette pal) {
         int[] t = pal.lut(), o = new int[w * h];
         double a = Math.toRadians(deg), cx = Math.cos(a), sy = Math.sin(a), ext = Math.abs(cx) * w + Math.abs(sy) * h;
         for (int y = 0, i = 0; y < h; y++)

@@ -5,7 +5,7 @@ import static unnamed.FilterKit.*;
 
 public class fs implements ImageFilter {
     public RgbImage apply(RgbImage im) {
-        im.px = vignette(gradMap(noise(im.px, 0.15f), new lr(0, 0x00FF00), 0.2f, 0), im.w, im.h, 1);
+        im.px = vignette(gradMap(noise(im.px, 0.15f), new GradientPalette(0, 0x00FF00), 0.2f, 0), im.w, im.h, 1);
         return im;
     }
 }

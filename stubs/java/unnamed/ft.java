@@ -5,7 +5,7 @@ import static unnamed.FilterKit.*;
 
 public class ft implements ImageFilter {
     public RgbImage apply(RgbImage im) {
-        im.px = gradMap(im.px, new lr(0, 0xE8B070), 0, 0);
+        im.px = gradMap(im.px, new GradientPalette(0, 0xE8B070), 0, 0);
         return im;
     }
 }

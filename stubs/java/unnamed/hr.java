@@ -11,7 +11,7 @@ public class hr implements ImageFilter {
     }
 
     public RgbImage apply(RgbImage im) {
-        im.px = sat(blend(im.px, linGrad(im.w, im.h, angle, new lr(0, 0xB0C4DE, 0xB0C4DE, 0)), MUL, 1), 0.4f);
+        im.px = sat(blend(im.px, linGrad(im.w, im.h, angle, new GradientPalette(0, 0xB0C4DE, 0xB0C4DE, 0)), MUL, 1), 0.4f);
         return im;
     }
 }

@@ -5,7 +5,7 @@ import static unnamed.FilterKit.*;
 
 public class kt implements ImageFilter {
     public RgbImage apply(RgbImage im) {
-        int[] p = gradMap(im.px, new lr(0xE0FFFF, 0), 0, 0);
+        int[] p = gradMap(im.px, new GradientPalette(0xE0FFFF, 0), 0, 0);
         im.px = blend(p, p, BURN, 0.8f);
         return im;
     }

@@ -5,7 +5,7 @@ import static unnamed.FilterKit.*;
 
 public class ps implements ImageFilter {
     public RgbImage apply(RgbImage im) {
-        lr bow = new lr(0xFF0000, 0xFFFF00, 0x00FF00, 0x0000FF, 0xFF00FF, 0xFF0000, 0xFFFF00, 0x00FF00, 0x0000FF, 0xFF00FF);
+        GradientPalette bow = new GradientPalette(0xFF0000, 0xFFFF00, 0x00FF00, 0x0000FF, 0xFF00FF, 0xFF0000, 0xFFFF00, 0x00FF00, 0x0000FF, 0xFF00FF);
         im.px = blend(im.px, linGrad(im.w, im.h, 40, bow), ADD, 0.25f);
         return im;
     }

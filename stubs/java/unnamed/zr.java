@@ -6,7 +6,7 @@ import static unnamed.FilterKit.*;
 public class zr implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         int[] p = noise(bc(im.px, 0.05f, 0.5f), 0.04f);
-        im.px = vignette(blend(p, gradMap(p, new lr(0, 0xFFE8C0), 0, 0), MUL, 0.5f), im.w, im.h, 0.6f);
+        im.px = vignette(blend(p, gradMap(p, new GradientPalette(0, 0xFFE8C0), 0, 0), MUL, 0.5f), im.w, im.h, 0.6f);
         return im;
     }
 }

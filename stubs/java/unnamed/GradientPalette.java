@@ -1,27 +1,27 @@
 // Stand-in for the gradient palette of an art-filter library that can't be had: evenly spaced colour stops.
 package unnamed;
 
-public class lr {
+public class GradientPalette {
     final int[] stops;
 
-    public lr(int... rgbStops) {
+    public GradientPalette(int... rgbStops) {
         stops = rgbStops;
     }
 
-    public static lr f() {
-        return new lr(0xFFD700, 0xFFFFFF, 0xFFD700);
+    public static GradientPalette gold() {
+        return new GradientPalette(0xFFD700, 0xFFFFFF, 0xFFD700);
     }
 
-    public static lr g() {
-        return new lr(0x6495ED, 0xFFFFFF, 0x6495ED);
+    public static GradientPalette cornflower() {
+        return new GradientPalette(0x6495ED, 0xFFFFFF, 0x6495ED);
     }
 
-    public static lr h() {
-        return new lr(0x00BFFF, 0xDCDCDC, 0x00BFFF);
+    public static GradientPalette deepSky() {
+        return new GradientPalette(0x00BFFF, 0xDCDCDC, 0x00BFFF);
     }
 
-    public static lr i() {
-        return new lr(0xFFA500, 0xFFFFFF, 0xFFA500);
+    public static GradientPalette orange() {
+        return new GradientPalette(0xFFA500, 0xFFFFFF, 0xFFA500);
     }
 
     /** 256 RGB colours running through the stops. */

@@ -3,11 +3,11 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class vs implements ImageFilter {
+public class SceneFilter implements ImageFilter {
     final float angle;
-    final lr palette;
+    final GradientPalette palette;
 
-    public vs(float angle, lr palette) {
+    public SceneFilter(float angle, GradientPalette palette) {
         this.angle = angle;
         this.palette = palette;
     }
