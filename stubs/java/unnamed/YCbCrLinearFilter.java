@@ -3,12 +3,12 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class lt implements ImageFilter {
+public class YCbCrLinearFilter implements ImageFilter {
     /** Input range of a chroma channel, in units -0.5..0.5. */
-    public static class b {
+    public static class Range {
         final float min, max;
 
-        public b(float min, float max) {
+        public Range(float min, float max) {
             this.min = min;
             this.max = max;
         }
@@ -18,13 +18,13 @@ public class lt implements ImageFilter {
         }
     }
 
-    final b cb, cr;
+    final Range cb, cr;
 
-    public lt(b cb) {
+    public YCbCrLinearFilter(Range cb) {
         this(cb, null);
     }
 
-    public lt(b cb, b cr) {
+    public YCbCrLinearFilter(Range cb, Range cr) {
         this.cb = cb;
         this.cr = cr;
     }
