@@ -63,7 +63,7 @@ import unnamed.hs;
 import unnamed.ht;
 import unnamed.ir;
 import unnamed.is;
-import unnamed.it_2;
+import unnamed.VintageFilter;
 import unnamed.jr;
 import unnamed.js;
 import unnamed.jt;
@@ -238,7 +238,7 @@ public class ArtFilterActivity extends BaseActivity implements OnFilterClickList
         filterItems.add(new FilterItem(R.drawable.colorquantize_filter, new ar()));
 
         filterItems.add(new FilterItem(R.drawable.waterwave_filter, new jt()));
-        filterItems.add(new FilterItem(R.drawable.vintage_filter, new it_2()));
+        filterItems.add(new FilterItem(R.drawable.vintage_filter, new VintageFilter()));
         filterItems.add(new FilterItem(R.drawable.oldphoto_filter, new is()));
         filterItems.add(new FilterItem(R.drawable.sepia_filter, new ws()));
 

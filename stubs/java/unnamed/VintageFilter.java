@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class it_2 implements ImageFilter {
+public class VintageFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         im.px = vignette(blend(im.px, gradMap(im.px, sepia(), 0, 0), OVERLAY, 0.7f), im.w, im.h, 0.7f);
         return im;
