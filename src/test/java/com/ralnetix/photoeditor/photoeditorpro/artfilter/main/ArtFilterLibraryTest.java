@@ -18,9 +18,9 @@ import unnamed.ImageFilter;
 import unnamed.RadialBlurFilter;
 import unnamed.RgbImage;
 import unnamed.RippleFilter;
-import unnamed.as;
+import unnamed.MirrorFilter;
 import unnamed.jr;
-import unnamed.jt;
+import unnamed.WaterWaveFilter;
 import unnamed.kr;
 import unnamed.vr;
 import unnamed.xs;
@@ -76,15 +76,15 @@ public class ArtFilterLibraryTest {
     public void mirrorSwapsLeftAndRightOrTopAndBottom() throws Exception {
         Bitmap source = filled(4, 2, Color.BLACK);
         source.setPixel(0, 0, Color.RED);
-        assertEquals(Color.RED, tap(as.class, 0, source).getPixel(3, 0));
-        assertEquals(Color.RED, tap(as.class, 1, source).getPixel(0, 1));
+        assertEquals(Color.RED, tap(MirrorFilter.class, 0, source).getPixel(3, 0));
+        assertEquals(Color.RED, tap(MirrorFilter.class, 1, source).getPixel(0, 1));
     }
 
     @Test
     public void waterWaveAndGaussianBlurVisiblyChangeACheckerboard() throws Exception {
         Bitmap source = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) source.setPixel(x, y, (x / 4 + y / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
-        for (Class<?> filter : new Class<?>[] {jt.class, kr.class}) {
+        for (Class<?> filter : new Class<?>[] {WaterWaveFilter.class, kr.class}) {
             Bitmap out = tap(filter, 0, source);
             int changed = 0;
             for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) if (Math.abs(Color.red(out.getPixel(x, y)) - Color.red(source.getPixel(x, y))) > 64) changed++;

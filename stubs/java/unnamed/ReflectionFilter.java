@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class ss implements ImageFilter {
+public class ReflectionFilter implements ImageFilter {
     final boolean horizontal;
 
-    public ss(boolean horizontal) {
+    public ReflectionFilter(boolean horizontal) {
         this.horizontal = horizontal;
     }
 

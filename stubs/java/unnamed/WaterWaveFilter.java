@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class jt implements ImageFilter {
+public class WaterWaveFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         int w = im.w, h = im.h, cx = w / 2, cy = h / 2, rad = Math.max(w, h) / 4;
         float[] a = new float[w * h], b = new float[w * h];

@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class os implements ImageFilter {
+public class RadialDistortionFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         float cx = im.w / 2f, cy = im.h / 2f, rad = Math.min(cx, cy);
         return warp(im, (x, y, q) -> {

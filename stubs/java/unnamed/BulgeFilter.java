@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class ot implements ImageFilter {
+public class BulgeFilter implements ImageFilter {
     final int amount;
 
-    public ot(int amount) {
+    public BulgeFilter(int amount) {
         this.amount = amount;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class ys implements ImageFilter {
+public class ShiftFilter implements ImageFilter {
     final int max;
 
-    public ys(int maxShift) {
+    public ShiftFilter(int maxShift) {
         max = maxShift;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class qt implements ImageFilter {
+public class TwistFilter implements ImageFilter {
     final int amount, size;
 
-    public qt(int amount, int sizePct) {
+    public TwistFilter(int amount, int sizePct) {
         this.amount = amount;
         size = sizePct;
     }

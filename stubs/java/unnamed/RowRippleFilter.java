@@ -3,11 +3,11 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class pt implements ImageFilter {
+public class RowRippleFilter implements ImageFilter {
     final int wavelength, amplitude;
     final boolean sine;
 
-    public pt(int wavelength, int amplitude, boolean sine) {
+    public RowRippleFilter(int wavelength, int amplitude, boolean sine) {
         this.wavelength = wavelength;
         this.amplitude = amplitude;
         this.sine = sine;

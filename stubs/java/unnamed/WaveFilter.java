@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class rt implements ImageFilter {
+public class WaveFilter implements ImageFilter {
     final int wavelength, amplitude;
 
-    public rt(int wavelength, int amplitude) {
+    public WaveFilter(int wavelength, int amplitude) {
         this.wavelength = wavelength;
         this.amplitude = amplitude;
     }

@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class ds implements ImageFilter {
+public class MosaicFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         return warp(im, (x, y, q) -> {
             q[0] = x - x % 4;

@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class as implements ImageFilter {
+public class MirrorFilter implements ImageFilter {
     final boolean horizontal;
 
-    public as(boolean horizontal) {
+    public MirrorFilter(boolean horizontal) {
         this.horizontal = horizontal;
     }
 

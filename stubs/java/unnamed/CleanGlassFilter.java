@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class zq implements ImageFilter {
+public class CleanGlassFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         return warp(im, (x, y, q) -> {
             if (outside(x, y, im.w, im.h, 0.5f) > 0) {

@@ -3,10 +3,10 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class sr implements ImageFilter {
+public class IllusionFilter implements ImageFilter {
     final int sectors;
 
-    public sr(int sectors) {
+    public IllusionFilter(int sectors) {
         this.sectors = sectors;
     }
 

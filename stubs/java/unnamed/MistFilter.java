@@ -3,7 +3,7 @@ package unnamed;
 
 import static unnamed.FilterKit.*;
 
-public class bs implements ImageFilter {
+public class MistFilter implements ImageFilter {
     public RgbImage apply(RgbImage im) {
         return warp(im, (x, y, q) -> {
             q[0] = x + RND.nextInt(19);
