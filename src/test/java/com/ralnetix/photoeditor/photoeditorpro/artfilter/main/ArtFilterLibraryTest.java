@@ -19,11 +19,11 @@ import unnamed.RadialBlurFilter;
 import unnamed.RgbImage;
 import unnamed.RippleFilter;
 import unnamed.MirrorFilter;
-import unnamed.jr;
+import unnamed.GammaFilter;
 import unnamed.WaterWaveFilter;
-import unnamed.kr;
-import unnamed.vr;
-import unnamed.xs;
+import unnamed.GaussianBlurFilter;
+import unnamed.InvertFilter;
+import unnamed.SharpenFilter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,9 +56,9 @@ public class ArtFilterLibraryTest {
     @Test
     public void pointFiltersMapEachChannelAndLeaveTheSourceAlone() throws Exception {
         Bitmap source = filled(3, 2, Color.rgb(128, 0, 255));
-        assertEquals(Color.rgb(127, 255, 0), tap(vr.class, 0, source).getPixel(1, 1));
+        assertEquals(Color.rgb(127, 255, 0), tap(InvertFilter.class, 0, source).getPixel(1, 1));
         // gamma 50: 255 * (128/255)^2 = 64
-        assertEquals(Color.rgb(64, 0, 255), tap(jr.class, 0, source).getPixel(2, 0));
+        assertEquals(Color.rgb(64, 0, 255), tap(GammaFilter.class, 0, source).getPixel(2, 0));
         assertEquals(Color.rgb(128, 0, 255), source.getPixel(1, 1));
     }
 
@@ -66,7 +66,7 @@ public class ArtFilterLibraryTest {
     public void sharpenWeighsTheCentreAgainstItsNeighbours() throws Exception {
         Bitmap source = filled(3, 3, Color.rgb(50, 50, 50));
         source.setPixel(1, 1, Color.rgb(60, 60, 60));
-        Bitmap out = tap(xs.class, 0, source);
+        Bitmap out = tap(SharpenFilter.class, 0, source);
         // 9 * 60 - 8 * 50 = 140; a corner sees the brighter centre once: 9*50 - 8*50 - 10 = 40
         assertEquals(Color.rgb(140, 140, 140), out.getPixel(1, 1));
         assertEquals(Color.rgb(40, 40, 40), out.getPixel(0, 0));
@@ -84,7 +84,7 @@ public class ArtFilterLibraryTest {
     public void waterWaveAndGaussianBlurVisiblyChangeACheckerboard() throws Exception {
         Bitmap source = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) source.setPixel(x, y, (x / 4 + y / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
-        for (Class<?> filter : new Class<?>[] {WaterWaveFilter.class, kr.class}) {
+        for (Class<?> filter : new Class<?>[] {WaterWaveFilter.class, GaussianBlurFilter.class}) {
             Bitmap out = tap(filter, 0, source);
             int changed = 0;
             for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) if (Math.abs(Color.red(out.getPixel(x, y)) - Color.red(source.getPixel(x, y))) > 64) changed++;
