@@ -5,30 +5,30 @@ import android.graphics.Bitmap;
 
 public class RgbImage implements Cloneable {
     /** The source as passed; never written. */
-    public Bitmap a;
-    /** Output bitmap, holding the source pixels until e() writes the buffer into it. */
-    public Bitmap b;
+    public Bitmap source;
+    /** Output bitmap, holding the source pixels until writeOutput() writes the buffer into it. */
+    public Bitmap output;
     public int[] px;
     public final int w, h;
 
     public RgbImage(Bitmap src) {
-        a = src;
+        source = src;
         Bitmap s = src.getConfig() == Bitmap.Config.ARGB_8888 ? src : src.copy(Bitmap.Config.ARGB_8888, false);
         w = s.getWidth();
         h = s.getHeight();
         px = new int[w * h];
         s.getPixels(px, 0, w, 0, 0, w, h);
-        b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        e();
+        output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        writeOutput();
     }
 
-    /** Writes the buffer into b. */
-    public void e() {
-        b.setPixels(px, 0, w, 0, 0, w, h);
+    /** Writes the buffer into output. */
+    public void writeOutput() {
+        output.setPixels(px, 0, w, 0, 0, w, h);
     }
 
-    public Bitmap j() {
-        return b;
+    public Bitmap getOutput() {
+        return output;
     }
 
     public int getWidth() {

@@ -456,21 +456,21 @@ public class ArtFilterActivity extends BaseActivity implements OnFilterClickList
                 // how the final list entry restores the unfiltered image.
                 if (filter != null) {
                     image = filter.apply(image);
-                    image.e();
+                    image.writeOutput();
                 }
 
-                return image.j();
+                return image.getOutput();
             } catch (Exception e) {
                 // the secondary bitmap is only released when filtering failed
-                if (image != null && image.b.isRecycled()) {
-                    image.b.recycle();
-                    image.b = null;
+                if (image != null && image.output.isRecycled()) {
+                    image.output.recycle();
+                    image.output = null;
                     System.gc();
                 }
             } finally {
-                if (image != null && image.a.isRecycled()) {
-                    image.a.recycle();
-                    image.a = null;
+                if (image != null && image.source.isRecycled()) {
+                    image.source.recycle();
+                    image.source = null;
                     System.gc();
                 }
             }

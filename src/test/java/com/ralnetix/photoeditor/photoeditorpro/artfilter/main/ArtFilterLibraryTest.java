@@ -31,8 +31,8 @@ public class ArtFilterLibraryTest {
     /** Runs the filter as ArtFilterActivity does and returns the output bitmap. */
     private static Bitmap run(ImageFilter filter, Bitmap source) {
         RgbImage image = filter.apply(new RgbImage(source));
-        image.e();
-        return image.j();
+        image.writeOutput();
+        return image.getOutput();
     }
 
     /** Opens the screen, puts source in as the loaded photo, taps the n-th entry of that filter class. */
