@@ -308,7 +308,7 @@ final class FilterKit {
         return t;
     }
 
-    /** Sq/rs: band position p squeezed by f about its band's middle; -1 in the gap. */
+    /** BannerFilter/RectMatrixFilter: band position p squeezed by f about its band's middle; -1 in the gap. */
     static float band(int p, int len, int n, float f) {
         float s = (float) len / n, st = (int) (p / s) * s, q = (p - st - s / 2) * f + s / 2;
         return q < 0 || q >= s ? -1 : Math.min(len - 1, st + q);
