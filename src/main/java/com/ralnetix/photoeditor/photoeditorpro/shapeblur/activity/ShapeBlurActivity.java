@@ -354,13 +354,13 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the label keeps its layout space while hidden.
-            this.activity.blurView.setVisibility(0);
+            // INVISIBLE on release, not GONE, so the label keeps its layout space while hidden.
+            this.activity.blurView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            this.activity.blurView.setVisibility(4);
+            this.activity.blurView.setVisibility(View.INVISIBLE);
             // The blur is recomputed only when the thumb is released, not on every progress step.
             new BlurTask(this.activity).execute(new String[0]);
         }
@@ -519,15 +519,15 @@ public class ShapeBlurActivity extends BaseActivity implements View.OnClickListe
                 ShapeBlurActivity.this.imageView.setImageBitmap(ShapeBlurActivity.originalBitmap);
             }
             ShapeBlurActivity.this.imageView.invalidate();
-            // 8 is GONE. The loader shown in onPreExecute is hidden only after the new shader is
+            // The loader shown in onPreExecute is hidden only after the new shader is
             // in place.
-            this.activity.loaderView.setVisibility(8);
+            this.activity.loaderView.setVisibility(View.GONE);
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            this.activity.loaderView.setVisibility(0);
+            this.activity.loaderView.setVisibility(View.VISIBLE);
         }
     }
 
