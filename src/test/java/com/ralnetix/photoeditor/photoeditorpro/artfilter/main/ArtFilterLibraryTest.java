@@ -18,12 +18,12 @@ import unnamed.ImageFilter;
 import unnamed.RadialBlurFilter;
 import unnamed.RgbImage;
 import unnamed.RippleFilter;
-import unnamed.as;
-import unnamed.jr;
-import unnamed.jt;
-import unnamed.kr;
-import unnamed.vr;
-import unnamed.xs;
+import unnamed.MirrorFilter;
+import unnamed.GammaFilter;
+import unnamed.WaterWaveFilter;
+import unnamed.GaussianBlurFilter;
+import unnamed.InvertFilter;
+import unnamed.SharpenFilter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +31,8 @@ public class ArtFilterLibraryTest {
     /** Runs the filter as ArtFilterActivity does and returns the output bitmap. */
     private static Bitmap run(ImageFilter filter, Bitmap source) {
         RgbImage image = filter.apply(new RgbImage(source));
-        image.e();
-        return image.j();
+        image.writeOutput();
+        return image.getOutput();
     }
 
     /** Opens the screen, puts source in as the loaded photo, taps the n-th entry of that filter class. */
@@ -56,9 +56,9 @@ public class ArtFilterLibraryTest {
     @Test
     public void pointFiltersMapEachChannelAndLeaveTheSourceAlone() throws Exception {
         Bitmap source = filled(3, 2, Color.rgb(128, 0, 255));
-        assertEquals(Color.rgb(127, 255, 0), tap(vr.class, 0, source).getPixel(1, 1));
+        assertEquals(Color.rgb(127, 255, 0), tap(InvertFilter.class, 0, source).getPixel(1, 1));
         // gamma 50: 255 * (128/255)^2 = 64
-        assertEquals(Color.rgb(64, 0, 255), tap(jr.class, 0, source).getPixel(2, 0));
+        assertEquals(Color.rgb(64, 0, 255), tap(GammaFilter.class, 0, source).getPixel(2, 0));
         assertEquals(Color.rgb(128, 0, 255), source.getPixel(1, 1));
     }
 
@@ -66,7 +66,7 @@ public class ArtFilterLibraryTest {
     public void sharpenWeighsTheCentreAgainstItsNeighbours() throws Exception {
         Bitmap source = filled(3, 3, Color.rgb(50, 50, 50));
         source.setPixel(1, 1, Color.rgb(60, 60, 60));
-        Bitmap out = tap(xs.class, 0, source);
+        Bitmap out = tap(SharpenFilter.class, 0, source);
         // 9 * 60 - 8 * 50 = 140; a corner sees the brighter centre once: 9*50 - 8*50 - 10 = 40
         assertEquals(Color.rgb(140, 140, 140), out.getPixel(1, 1));
         assertEquals(Color.rgb(40, 40, 40), out.getPixel(0, 0));
@@ -76,15 +76,15 @@ public class ArtFilterLibraryTest {
     public void mirrorSwapsLeftAndRightOrTopAndBottom() throws Exception {
         Bitmap source = filled(4, 2, Color.BLACK);
         source.setPixel(0, 0, Color.RED);
-        assertEquals(Color.RED, tap(as.class, 0, source).getPixel(3, 0));
-        assertEquals(Color.RED, tap(as.class, 1, source).getPixel(0, 1));
+        assertEquals(Color.RED, tap(MirrorFilter.class, 0, source).getPixel(3, 0));
+        assertEquals(Color.RED, tap(MirrorFilter.class, 1, source).getPixel(0, 1));
     }
 
     @Test
     public void waterWaveAndGaussianBlurVisiblyChangeACheckerboard() throws Exception {
         Bitmap source = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) source.setPixel(x, y, (x / 4 + y / 4) % 2 == 0 ? Color.BLACK : Color.WHITE);
-        for (Class<?> filter : new Class<?>[] {jt.class, kr.class}) {
+        for (Class<?> filter : new Class<?>[] {WaterWaveFilter.class, GaussianBlurFilter.class}) {
             Bitmap out = tap(filter, 0, source);
             int changed = 0;
             for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) if (Math.abs(Color.red(out.getPixel(x, y)) - Color.red(source.getPixel(x, y))) > 64) changed++;
