@@ -215,7 +215,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             public void onClick(View v) {
                 selectTab(R.id.layout_layout);
 
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
                 isTextureMode = false;
                 // A fresh adapter on each tab switch; the texture flag decides whether its items
@@ -232,7 +232,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             public void onClick(View view) {
                 selectTab(R.id.layout_space);
 
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 seekbarContainer.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             public void onClick(View view) {
 
 
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(PhotoCollageActivity.this, StickerFirebaseActivity.class);
                 startActivityForResult(intent, 100);
@@ -254,7 +254,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             public void onClick(View view) {
 
 
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
 
                 FragmentTransaction transaction = PhotoCollageActivity.this.getSupportFragmentManager().beginTransaction();
@@ -274,7 +274,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
                 // Makes onTextureChanged treat the clicked position as a background texture.
                 isTextureMode = true;
 
-                stickerView.setFreHandDrawMode(false);
+                stickerView.setFreeHandDrawMode(false);
                 undoRedoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 seekbarContainer.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
                 selectTab(R.id.layout_draw);
                 undoRedoLayout.setVisibility(View.VISIBLE);
 
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 showColorPicker();
             }
         });
@@ -335,7 +335,7 @@ public class PhotoCollageActivity extends BaseActivity implements StickerView.Ac
             public void onClick(View view) {
                 undoRedoLayout.setVisibility(View.VISIBLE);
 
-                stickerView.setFreHandDrawMode(true);
+                stickerView.setFreeHandDrawMode(true);
                 showColorPicker();
             }
         });

@@ -898,7 +898,7 @@ public class StickerView extends View implements GestureHandler.TouchCallback {
         this.frameClipRect = rect;
     }
 
-    public void setFreHandDrawMode(boolean freeLineDraw) {
+    public void setFreeHandDrawMode(boolean freeLineDraw) {
         freeHandDrawMode = freeLineDraw;
     }
 
