@@ -240,13 +240,13 @@ public class StickerFirebaseActivity extends Activity {
 
         backButton = (ImageView) findViewById(R.id.back);
 
-        LinearLayoutManager catagryManger = new LinearLayoutManager(this, LinearLayoutManager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager
                 .HORIZONTAL, false);
-        localStickerRecycler.setLayoutManager(catagryManger);
+        localStickerRecycler.setLayoutManager(layoutManager);
 
-        catagryManger = new LinearLayoutManager(this, LinearLayoutManager
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager
                 .HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(catagryManger);
+        categoryRecycler.setLayoutManager(layoutManager);
 
         final StickerCategoryAdapter categoryAdapter = new StickerCategoryAdapter(this, categories);
         categoryRecycler.setAdapter(categoryAdapter);
