@@ -237,17 +237,17 @@ public class StrechActivity extends BaseActivity implements View.OnClickListener
 
         warpView.setDrawingCacheEnabled(true);
         // Captures what WarpView currently shows, warps included.
-        Bitmap strechView = Bitmap.createBitmap(warpView.getDrawingCache());
+        Bitmap warpBitmap = Bitmap.createBitmap(warpView.getDrawingCache());
         warpView.setDrawingCacheEnabled(false);
 
 
         logoLayout.setVisibility(View.GONE);
         logoLayout.setDrawingCacheEnabled(true);
-        Bitmap logoLay = Bitmap.createBitmap(logoLayout.getDrawingCache());
+        Bitmap logoBitmap = Bitmap.createBitmap(logoLayout.getDrawingCache());
         logoLayout.setDrawingCacheEnabled(false);
         logoLayout.setVisibility(View.GONE);
 
-        final Bitmap mergedBitmap = mergeBitmaps(strechView, logoLay);
+        final Bitmap mergedBitmap = mergeBitmaps(warpBitmap, logoBitmap);
         final ProgressDialog progressDialog = ProgressDialog.show(StrechActivity.this, "",
                 getString(R.string.saving_image), true);
         progressDialog.setCancelable(false);
