@@ -76,7 +76,7 @@ public class TouchImageView extends ImageView {
     public void selectShape(int position) {
         selectedShape = position;
         shapeSource = BitmapFactory.decodeResource(getResources(), ShapeBlurActivity.shapeRawResources[position]);
-        borderSource = ShapeBlurActivity.shapeDrawablesA[position];
+        borderSource = ShapeBlurActivity.shapeBorderDrawables[position];
         getImageMatrix().getValues(matrixValues);
         float left = matrixValues[2];
         float top = matrixValues[5];
