@@ -10,7 +10,7 @@ public class UCrop {
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
     public static final int REQUEST_CROP = 69;
-    static final int RESULT_ERROR = 96;
+    public static final int RESULT_ERROR = 96;
 
     private final Uri source;
     private final Uri destination;

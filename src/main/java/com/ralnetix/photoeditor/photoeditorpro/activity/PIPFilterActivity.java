@@ -391,7 +391,7 @@ public class PIPFilterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 96, UCrop's error, is checked separately below, so crop errors are reported
+        // UCrop.RESULT_ERROR is checked separately below, so crop errors are reported
         // whatever happened here.
         if (resultCode == RESULT_OK) {
             if (requestCode == 111) {
@@ -436,7 +436,7 @@ public class PIPFilterActivity extends BaseActivity {
                     e2.printStackTrace();
                 }
             } else if (requestCode != 222) {
-                if (requestCode == 69) {
+                if (requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(data);
                 } else if (requestCode == 2) {
                     // With data present the caller is told an effect was applied through
@@ -454,7 +454,7 @@ public class PIPFilterActivity extends BaseActivity {
                 }
             }
         }
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }
